@@ -289,7 +289,7 @@ public class GameSupport
         if (store.getNumRecords() > 0)
           {
             data[0] = (byte)this.canvas.vibratorOn;
-            data[1] = (byte)this.canvas.progress;
+            data[1] = (byte)this.canvas.soundOn;
             data[2] = (byte)this.canvas.levelIndex;
             // Cash is stored in hundreds in one signed byte. 2550 is saved as 25 and loads as
             // 2500, and values of 12800 or more wrap.
@@ -324,7 +324,7 @@ public class GameSupport
             // the canvas fields unchanged.
             store.getRecord(1, data, 0);
             this.canvas.vibratorOn = (short)data[0];
-            this.canvas.progress = (short)data[1];
+            this.canvas.soundOn = (short)data[1];
             this.canvas.levelIndex = (short)data[2];
             // Restores cash in whole hundreds, the reverse of the divide by 100 in saveRecord.
             this.canvas.cash = (short)(data[3] * 100);

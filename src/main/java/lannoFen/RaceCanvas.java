@@ -68,6 +68,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	public short finishTimer;                           // race completion timer
 	public boolean racing, lapShown, finished;               // race start and completion
 	public short crashCountdown, crashDelay, fallY,fallSpeed,bounceCount;  // crash ending data
+	public short crashPhase;     // bomb run: 0 none, 1 on the player, 2 on the rival
 	public short hitTimer;       // active collision timer
 	/**
 	 * Indexed by levelIndex 0..7 and multiplied by 100.
@@ -179,7 +180,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			// resetState writes into opponents, support, player and rival, so they must be created
 			// first.
 			resetState();
-			support.reset();
+			support.loadRecord();
 			display.setCurrent(this);
 		 	gameState = STATE_SPLASH;
 			System.gc();
@@ -249,7 +250,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		boostLevel = 0;
 		boostRequested = false;
 		lowDetail = false;
-		support.boxVisible = false;
+		support.retreating = false;
 		support.state = 2;
 		trackPosition = 0;
 		segmentPending = true;
@@ -502,8 +503,8 @@ public class RaceCanvas extends Canvas implements Runnable
 						// (roughly 5.3 s at 80 ms). The HUD clip starts at 64 + hudTimer, so the
 						// icon slides off as the timer runs. Releasing key 51 also ends nitro.
 						blinkCounter++;
-						if (player.nitroCharge>50)
-							player.nitroCharge--;
+						if (player.boosted>50)
+							player.boosted--;
 						if (blinkCounter % 2 == 0)
 							hudTimer++;
 						if (hudTimer > 32)
@@ -515,7 +516,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						}
 					}
 					else
-						player.nitroCharge=52;
+						player.boosted=52;
 					// projectile movement
 					if (shooting)
 					{
@@ -533,7 +534,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							shotTimer = 0;
 							shotFrame = 0;
 						}
-						if (rival.state != 2 && shotY > 24 && Math.abs(shotX - rival.posX) < rival.frameDelay + 2 && Math.abs(shotY - rival.posY) < rival.frameStep + 2)
+						if (rival.state != 2 && shotY > 24 && Math.abs(shotX - rival.position) < rival.frameDelay + 2 && Math.abs(shotY - rival.progress) < rival.frameStep + 2)
 						{
 							rival.crashed = true;
 							if (soundOn == 1)
@@ -616,7 +617,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						scrollX++;
 					// text panel
 					if (support.state != 2)
-						support.advanceText();
+						support.updateStep();
 					// opponents update
 					for (int i = 0; i < 2; i++)
 					{
@@ -644,7 +645,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						// drift clears and offset eases back to 0 by 1 per frame.
 						if (rival.zone > 11 && !player.offRoad && player.carY>=50 && crashPhase != 1 && !lowDetail)
 						{
-							if (rival.posX < player.carX)
+							if (rival.position < player.carX)
 								rival.drift++;
 							else
 								rival.drift--;
@@ -865,10 +866,10 @@ public class RaceCanvas extends Canvas implements Runnable
 					else if (menuPage == 5)
 					{
 						menuLast = 3;
-						menuLines[0] = myc.levelLabels[0 + levelIndex * 4];
-						menuLines[1] = myc.levelLabels[1 + levelIndex * 4];
-						menuLines[2] = myc.levelLabels[2 + levelIndex * 4];
-						menuLines[3] = myc.levelLabels[3 + levelIndex * 4];
+						menuLines[0] = myc.missionIntro[0 + levelIndex * 4];
+						menuLines[1] = myc.missionIntro[1 + levelIndex * 4];
+						menuLines[2] = myc.missionIntro[2 + levelIndex * 4];
+						menuLines[3] = myc.missionIntro[3 + levelIndex * 4];
 						menuLines[4] = "Go";
 						menuLines[5] = "Back";
 					}
@@ -1011,7 +1012,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		}
 		// Resources are released only after the loop stops, because paint and the race step
 		// dereference everything that releaseResources nulls.
-		support.release();
+		support.saveRecord();
 		releaseResources();
 		midlet.destroyApp(false);
 	}
@@ -1022,9 +1023,9 @@ public class RaceCanvas extends Canvas implements Runnable
 		// Boxes overlap when both axis distances are below the summed extents. The result branches
 		// below act on the current hitType even when this test misses, so a value left from an
 		// earlier call is handled here too.
-		if (Math.abs(player.carX - opponent.posX) < player.spriteIndex + opponent.frameDelay && Math.abs(player.carY - opponent.posY) < player.bodyHeight + opponent.frameStep)
+		if (Math.abs(player.carX - opponent.position) < player.spriteIndex + opponent.frameDelay && Math.abs(player.carY - opponent.progress) < player.bodyHeight + opponent.frameStep)
 		{
-			hitType = opponent.kind;
+			hitType = opponent.mode;
 			invulnerableTimer = 3;
 		}
 		// handle hit results
@@ -1036,7 +1037,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				sounds[9].play();
 			crashFlash = 1;
 			if (raceMode == 3 || raceMode ==2)
-				fuel += opponent.value*16;
+				fuel += opponent.difficulty*16;
 			hitType = -1;
 		}
 		else if (hitType == 1) // nitro
@@ -1077,7 +1078,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	// test for collision with rival
 	private void checkRivalCollision()
 	{
-		if (Math.abs(player.carX - rival.posX) < player.spriteIndex + rival.frameDelay && Math.abs(player.carY - rival.posY) < 12)
+		if (Math.abs(player.carX - rival.position) < player.spriteIndex + rival.frameDelay && Math.abs(player.carY - rival.progress) < 12)
 		{
 			if (soundOn == 1)
 				sounds[3].play();
@@ -1087,11 +1088,11 @@ public class RaceCanvas extends Canvas implements Runnable
 			// the player is to the right and 6 when to the left. Nothing in this class clears 5 to
 			// 7 except resetState.
 			hitSide = player.turnRate;
-			if (Math.abs(player.carX - rival.posX)<6)
+			if (Math.abs(player.carX - rival.position)<6)
 				hitType = 7;
-			else if (player.carX > rival.posX)
+			else if (player.carX > rival.position)
 				hitType = 5;
-			else if (player.carX < rival.posX)
+			else if (player.carX < rival.position)
 				hitType = 6;
 		}
 	}
@@ -1172,13 +1173,13 @@ public class RaceCanvas extends Canvas implements Runnable
 						if (!racing)
 							g.fillRect(0, 0, 101, 64);
 					}
-					if (support.boxVisible)
+					if (support.retreating)
 					{
 						g.setColor(0);
 						g.fillRect(0, 0, 101, 64);
 						g.setColor(0xFFFFFF);
-						g.setClip(support.boxX, support.boxY, support.boxWidth, support.altitude);
-						g.drawLine(support.boxX, support.boxY, laneX[13], 0);
+						g.setClip(support.laneXCur, support.heightCur, support.laneWidthCur, support.altitude);
+						g.drawLine(support.laneXCur, support.heightCur, laneX[13], 0);
 					}
 					else
 						g.setClip(0, 0, 101, 64);
@@ -1189,14 +1190,14 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawImage(images[3 + difficulty], 88 + bgOffset, 4 + roadOffset, Graphics.TOP|Graphics.LEFT);
 					// draw road layers
 					g.drawImage(images[bgIndex], 0, 24+roadOffset, Graphics.TOP|Graphics.LEFT);
-					if (support.state != 2 && !support.boxVisible)
+					if (support.state != 2 && !support.retreating)
 					{
 						if (!lowDetail)
 						{
-							g.fillRect(0, support.boxY - 2+roadOffset, 101, support.altitude + 3);
+							g.fillRect(0, support.heightCur - 2+roadOffset, 101, support.altitude + 3);
 							g.setColor(0);
-							g.drawLine(0, support.boxY - 2+roadOffset, 101, support.boxY - 2+roadOffset);
-							g.fillRect(support.boxX, support.boxY+roadOffset, support.boxWidth, support.altitude);
+							g.drawLine(0, support.heightCur - 2+roadOffset, 101, support.heightCur - 2+roadOffset);
+							g.fillRect(support.laneXCur, support.heightCur+roadOffset, support.laneWidthCur, support.altitude);
 						}
 						else
 						{
@@ -1246,10 +1247,10 @@ public class RaceCanvas extends Canvas implements Runnable
 					// draw road markers
 					for (int i = 0; i < 2; i++)
 					{
-						if (opponents[i].state != 2 && opponents[i].kind == 0)
+						if (opponents[i].state != 2 && opponents[i].mode == 0)
 						{
 							g.setClip(0,0,101,64);
-							laneIndex = opponents[i].lane;
+							laneIndex = opponents[i].laneIndex;
 							g.setColor(0);
 							g.fillRect(laneX[laneIndex], laneY[laneIndex], laneWidths[laneIndex], laneHeights[laneIndex]);
 							// A marker fills its own row and the next one, or the row after next
@@ -1269,12 +1270,12 @@ public class RaceCanvas extends Canvas implements Runnable
 					// draw road objects
 					for (int i = 0; i < 2; i++)
 					{
-						if (opponents[i].state != 2 && opponents[i].kind > 0)
+						if (opponents[i].state != 2 && opponents[i].mode > 0)
 						{
-							xpos = opponents[i].posX;
-							ypos = opponents[i].posY;
+							xpos = opponents[i].position;
+							ypos = opponents[i].progress;
 							frameIndex = opponents[i].frame;
-							switch (opponents[i].kind)
+							switch (opponents[i].mode)
 							{
 								case 1 :
 									g.setClip(xpos - 8, ypos - 8, 16, 17);
@@ -1294,8 +1295,8 @@ public class RaceCanvas extends Canvas implements Runnable
 					// draw rival
 					if (rival.active)
 					{
-						xpos = rival.posX;
-						ypos = rival.posY;
+						xpos = rival.position;
+						ypos = rival.progress;
 						if (!rival.crashed)
 						{
 							g.setClip(xpos - 15, ypos - 11 + roadOffset, 31, 23);
@@ -1897,15 +1898,15 @@ public class RaceCanvas extends Canvas implements Runnable
 		if (type == 10)
 		{
 			support.state = 0;
-			support.textX = value;
+			support.voidLimit = value;
 			return;
 		}
 		if (type == 5)
 		{
 			rival.state = 0;
-			rival.kind = 5;
-			rival.value = value;
-			rival.extra = extra;
+			rival.mode = 5;
+			rival.difficulty = value;
+			rival.startPos = extra;
 			return;
 		}
 		// find free opponent slot
@@ -1924,9 +1925,9 @@ public class RaceCanvas extends Canvas implements Runnable
 		if (slot == 0)
 			return;
 		opponents[idx].state = 0;
-		opponents[idx].kind = type;
-		opponents[idx].value = value;
-		opponents[idx].extra = extra;
+		opponents[idx].mode = type;
+		opponents[idx].difficulty = value;
+		opponents[idx].startPos = extra;
 		// trackData[pos + 4] is the first slot of the next record. If it is -1, this marker sits
 		// on the last segment of the lap, and offset 1 makes paint draw its second band two rows
 		// further on instead of one.

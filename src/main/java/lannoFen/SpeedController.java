@@ -319,7 +319,7 @@ public class SpeedController
 							{
 								canvas.carShots++;
 								rewarded = 1;
-								if(canvas.mode == 1)
+								if(canvas.soundOn == 1)
 								{    
 									canvas.sounds[20].play();
 								}
@@ -356,7 +356,7 @@ public class SpeedController
 						{
 							canvas.carShots++;
 							rewarded = 1;
-							if(canvas.mode == 1)
+							if(canvas.soundOn == 1)
 							{    
 								canvas.sounds[20].play();
 							}
@@ -371,9 +371,9 @@ public class SpeedController
                         if(canvas.crashPhase == 2)
 						{
 							canvas.crashPhase = 0;
-							canvas.cooldown = 11;
-							canvas.boostTimer = 80;
-							canvas.offsetTimer = -28;
+							canvas.crashCountdown = 11;
+							canvas.crashDelay = 80;
+							canvas.fallY = -28;
 							canvas.bounceCount = 0;
 						}
                     }

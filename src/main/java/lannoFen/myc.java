@@ -185,7 +185,7 @@ public class myc
 				break;
 
 			case 1: // Active racing state.
-				sway = canvas.lateral;
+				sway = canvas.scrollX;
 				side = canvas.crashPhase;
 				soundPlayed = false;
 
@@ -388,7 +388,7 @@ public class myc
 								if (impulse < 0)
 									impulse++;
 								if (side == 1)
-									canvas.trackShift += impulse;
+									canvas.fallY += impulse;
 								lift += impulse;
 								tailY += impulse;
 							}
@@ -397,7 +397,7 @@ public class myc
 								if (impulse < 0)
 									impulse++;
 								if (side == 1)
-									canvas.trackShift += impulse;
+									canvas.fallY += impulse;
 								lift += impulse;
 							}
 						}
@@ -423,7 +423,7 @@ public class myc
 								impulse = -6;
 							}
 							if (side == 1)
-								canvas.trackShift += impulse;
+								canvas.fallY += impulse;
 							lift += impulse;
 						}
 						else if (phase == 2)
@@ -436,7 +436,7 @@ public class myc
 								lift = 0;
 							lift += impulse;
 							if (side == 1)
-								canvas.trackShift += impulse;
+								canvas.fallY += impulse;
 						}
 						if (tailBias < 0)
 							tailBias += 4;
@@ -461,7 +461,7 @@ public class myc
 						offset += 15;
 						turnRate = 8;
 					}
-					canvas.shot.originX = (short) (carX - 28);
+					canvas.rival.position = (short) (carX - 28);
 					// Side flips between 1 and 2 only when hitTimer is 0. Setting it to 5 keeps
 					// later hits from flipping it again until it is back at 0.
 					if (canvas.hitTimer == 0)
@@ -482,7 +482,7 @@ public class myc
 						offset -= 15;
 						turnRate = -8;
 					}
-					canvas.shot.originX = (short) (carX + 28);
+					canvas.rival.position = (short) (carX + 28);
 					if (canvas.hitTimer == 0)
 					{
 						if (side == 1)
@@ -509,7 +509,7 @@ public class myc
 				canvas.crashPhase = side;
 
 				// Opponent collision logic.
-				if (canvas.opponent.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.opponent.lift + canvas.opponent.height > carY - 5)
+				if (canvas.support.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
 					state = 2;
 
 				// Lateral velocity for steering.
