@@ -488,8 +488,8 @@ public class RaceCanvas extends Canvas implements Runnable
 						{
 							images[13] = null;
 							images[15] = null;
-							support.loadImage(13, "drapeau.png");
-							support.loadImage(15, "diable.png");
+							support.loadImage(13, "/drapeau.png");
+							support.loadImage(15, "/diable.png");
 							if (soundOn == 1)
 								sounds[8].play();
 							gameState = STATE_RESULT;
@@ -2109,11 +2109,11 @@ public class RaceCanvas extends Canvas implements Runnable
 										// images[8 + pose].
 										for (int i = 8; i < 13; i++)
 											images[i] = null;
-										support.loadImage(8, "car0c.png");
-										support.loadImage(9, "car1c.png");
-										support.loadImage(10, "car2c.png");
-										support.loadImage(11, "car3c.png");
-										support.loadImage(12, "car4c.png");
+										support.loadImage(8, "/car0c.png");
+										support.loadImage(9, "/car1c.png");
+										support.loadImage(10, "/car2c.png");
+										support.loadImage(11, "/car3c.png");
+										support.loadImage(12, "/car4c.png");
 									}
 								}
 								else
@@ -2121,21 +2121,21 @@ public class RaceCanvas extends Canvas implements Runnable
 									for (int i = 8; i < 13; i++)
 										images[i] = null;
 									carType = (short) (1 - carType);
-									if (carType == 0)
+									if (carType == 1)
 									{
-										support.loadImage(8, "car0c.png");
-										support.loadImage(9, "car1c.png");
-										support.loadImage(10, "car2c.png");
-										support.loadImage(11, "car3c.png");
-										support.loadImage(12, "car4c.png");
+										support.loadImage(8, "/car0c.png");
+										support.loadImage(9, "/car1c.png");
+										support.loadImage(10, "/car2c.png");
+										support.loadImage(11, "/car3c.png");
+										support.loadImage(12, "/car4c.png");
 									}
 									else
 									{
-										support.loadImage(8, "car0.png");
-										support.loadImage(9, "car1.png");
-										support.loadImage(10, "car2.png");
-										support.loadImage(11, "car3.png");
-										support.loadImage(12, "car4.png");
+										support.loadImage(8, "/car0.png");
+										support.loadImage(9, "/car1.png");
+										support.loadImage(10, "/car2.png");
+										support.loadImage(11, "/car3.png");
+										support.loadImage(12, "/car4.png");
 									}
 								}
 							}
@@ -2199,12 +2199,12 @@ public class RaceCanvas extends Canvas implements Runnable
 								images[18] = null;
 								images[19] = null;
 								images[20] = null;
-								support.loadImage(13, "turbos.png");
-								support.loadImage(15, "timer.png");
-								support.loadImage(17, "en2_1.png");
-								support.loadImage(18, "en2_2.png");
-								support.loadImage(19, "en2_3.png");
-								support.loadImage(20, "en2_4.png");
+								support.loadImage(13, "/turbos.png");
+								support.loadImage(15, "/timer.png");
+								support.loadImage(17, "/en2_1.png");
+								support.loadImage(18, "/en2_2.png");
+								support.loadImage(19, "/en2_3.png");
+								support.loadImage(20, "/en2_4.png");
 
 								// Levels 0 to 7 map to difficulty 1, 1, 2, 2, 3, 3, 4, 4, and
 								// level 8 maps to 4. The track start then follows the difficulty.
@@ -2316,12 +2316,12 @@ public class RaceCanvas extends Canvas implements Runnable
 							images[18] = null;
 							images[19] = null;
 							images[20] = null;
-							support.loadImage(13, "logo.png");
-							support.loadImage(15, "tete.png");
-							support.loadImage(17, "circuit1.png");
-							support.loadImage(18, "circuit2.png");
-							support.loadImage(19, "circuit3.png");
-							support.loadImage(20, "circuit4.png");
+							support.loadImage(13, "/logo.png");
+							support.loadImage(15, "/tete.png");
+							support.loadImage(17, "/circuit1.png");
+							support.loadImage(18, "/circuit2.png");
+							support.loadImage(19, "/circuit3.png");
+							support.loadImage(20, "/circuit4.png");
 
 							if (soundOn == 1)
 								sounds[0].play();
@@ -2372,12 +2372,12 @@ public class RaceCanvas extends Canvas implements Runnable
 							images[18] = null;
 							images[19] = null;
 							images[20] = null;
-							support.loadImage(13, "turbos.png");
-							support.loadImage(15, "timer.png");
-							support.loadImage(17, "en2_1.png");
-							support.loadImage(18, "en2_2.png");
-							support.loadImage(19, "en2_3.png");
-							support.loadImage(20, "en2_4.png");
+							support.loadImage(13, "/turbos.png");
+							support.loadImage(15, "/timer.png");
+							support.loadImage(17, "/en2_1.png");
+							support.loadImage(18, "/en2_2.png");
+							support.loadImage(19, "/en2_3.png");
+							support.loadImage(20, "/en2_4.png");
 							gameState = STATE_MENU;
 							raceMode = MODE_BONUS;
 							menuPage = 6;
@@ -2447,8 +2447,8 @@ public class RaceCanvas extends Canvas implements Runnable
 								sounds[8].play();
 							images[13] = null;
 							images[15] = null;
-							support.loadImage(13, "drapeau.png");
-							support.loadImage(15, "diable.png");
+							support.loadImage(13, "/drapeau.png");
+							support.loadImage(15, "/diable.png");
 							if (shotCount != 0)
 								hits =(short)(100 * hits / shotCount);
 							else hits =0;
@@ -2474,12 +2474,12 @@ public class RaceCanvas extends Canvas implements Runnable
 							images[18] = null;
 							images[19] = null;
 							images[20] = null;
-							support.loadImage(13, "logo.png");
-							support.loadImage(15, "tete.png");
-							support.loadImage(17, "circuit1.png");
-							support.loadImage(18, "circuit2.png");
-							support.loadImage(19, "circuit3.png");
-							support.loadImage(20, "circuit4.png");
+							support.loadImage(13, "/logo.png");
+							support.loadImage(15, "/tete.png");
+							support.loadImage(17, "/circuit1.png");
+							support.loadImage(18, "/circuit2.png");
+							support.loadImage(19, "/circuit3.png");
+							support.loadImage(20, "/circuit4.png");
 							resetState();
 							if (soundOn == 1)
 								sounds[0].play();
@@ -2521,12 +2521,12 @@ public class RaceCanvas extends Canvas implements Runnable
 							images[18] = null;
 							images[19] = null;
 							images[20] = null;
-							support.loadImage(13, "logo.png");
-							support.loadImage(15, "tete.png");
-							support.loadImage(17, "circuit1.png");
-							support.loadImage(18, "circuit2.png");
-							support.loadImage(19, "circuit3.png");
-							support.loadImage(20, "circuit4.png");
+							support.loadImage(13, "/logo.png");
+							support.loadImage(15, "/tete.png");
+							support.loadImage(17, "/circuit1.png");
+							support.loadImage(18, "/circuit2.png");
+							support.loadImage(19, "/circuit3.png");
+							support.loadImage(20, "/circuit4.png");
 							if (soundOn == 1)
 								sounds[0].play();
 						 	gameState = STATE_TITLE;
@@ -2547,12 +2547,12 @@ public class RaceCanvas extends Canvas implements Runnable
 							images[18] = null;
 							images[19] = null;
 							images[20] = null;
-							support.loadImage(13, "logo.png");
-							support.loadImage(15, "tete.png");
-							support.loadImage(17, "circuit1.png");
-							support.loadImage(18, "circuit2.png");
-							support.loadImage(19, "circuit3.png");
-							support.loadImage(20, "circuit4.png");
+							support.loadImage(13, "/logo.png");
+							support.loadImage(15, "/tete.png");
+							support.loadImage(17, "/circuit1.png");
+							support.loadImage(18, "/circuit2.png");
+							support.loadImage(19, "/circuit3.png");
+							support.loadImage(20, "/circuit4.png");
 							if (levelIndex < 8)
 							{
 								gameState = STATE_MENU;
