@@ -182,7 +182,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			resetState();
 			support.loadRecord();
 			display.setCurrent(this);
-		 	gameState = STATE_SPLASH;
+		 	gameState = support.licenseStatus() == 0 ? STATE_SPLASH : STATE_UNREGISTERED;
 			System.gc();
 		}
 		catch (Exception ef)

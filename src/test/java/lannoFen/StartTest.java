@@ -4,13 +4,12 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-public class StartTest
+public class StartTest extends GameHost
 {
     @Test
     public void splashLoadsEveryAssetAndReachesTheTitle()
     {
-        final RaceCanvas canvas = GameHost.start();
-        GameHost.waitFor("title", () -> canvas.gameState == 0);
+        assertEquals(0, canvas.gameState);
         for (int i = 0; i < canvas.images.length; i++)
             assertNotNull("image " + i, canvas.images[i]);
         for (int i = 0; i < canvas.sounds.length; i++)
