@@ -22,7 +22,7 @@ public class LicenceTest extends GameHost
         waitForState(13);
         assertNull("no asset is loaded", canvas.images[0]);
         canvas.cash = 700;
-        canvas.keyPressed(53);
+        keyDown(53);
         waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         RecordStore store = RecordStore.openRecordStore("SKATERECORD", false);
         assertEquals("the record is saved", 7, store.getRecord(1)[3]);

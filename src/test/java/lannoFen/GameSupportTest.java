@@ -1,0 +1,80 @@
+package lannoFen;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** GameSupport's tunnel, carousel and record rules. */
+public class GameSupportTest extends GameHost
+{
+    @Test
+    public void theTunnelClimbsGoesLowDetailRetreatsAndEnds()
+    {
+        GameSupport tunnel = canvas.support;
+        straightRoad();
+        canvas.speed = 20;
+        tunnel.voidLimit = 5;
+        tunnel.state = 0;
+        int lowDetailAt = -1, retreatAt = -1, endAt = -1, height = 0;
+        for (int call = 1; call < 400 && endAt < 0; call++)
+        {
+            tunnel.updateStep();
+            if (lowDetailAt < 0)
+            {
+                assertTrue("the tunnel only climbs", tunnel.heightCur + tunnel.altitude >= height);
+                height = tunnel.heightCur + tunnel.altitude;
+                if (canvas.lowDetail)
+                {
+                    lowDetailAt = call;
+                    assertTrue(height > 60);
+                }
+            }
+            if (retreatAt < 0 && tunnel.retreating)
+                retreatAt = call;
+            if (tunnel.state == 2)
+                endAt = call;
+        }
+        assertTrue(lowDetailAt > 0);
+        assertEquals("six low-detail frames pass the limit of 5", lowDetailAt + 6, retreatAt);
+        assertEquals(retreatAt + 14, endAt);
+        assertFalse(canvas.lowDetail);
+        assertFalse(tunnel.retreating);
+    }
+
+    @Test
+    public void aCarouselTurnTakesSixteenStepsAndWraps()
+    {
+        canvas.gameState = 11;
+        waitForLine(0, "STATS");
+        canvas.menuSlideX = 0;
+        canvas.menuSlideY = 0;
+        canvas.logoDrop = 0;
+        canvas.logoSpeed = 0;
+        canvas.difficulty = 4;
+        canvas.steerRight = 1;
+        canvas.support.updateLaneSwitch();
+        canvas.support.updateLaneSwitch();
+        assertEquals(4, canvas.difficulty);
+        canvas.support.updateLaneSwitch();
+        assertEquals("4 wraps to 1", 1, canvas.difficulty);
+        assertEquals(96, canvas.menuSlideX);
+        for (int step = 4; step <= 15; step++)
+            canvas.support.updateLaneSwitch();
+        assertEquals(1, canvas.steerRight);
+        canvas.support.updateLaneSwitch();
+        assertEquals(0, canvas.steerRight);
+        assertEquals(0, canvas.menuSlideX);
+        assertEquals(0, canvas.menuSlideY);
+    }
+
+    @Test
+    public void saveRecordWithoutAStoreDropsTheSave() throws Exception
+    {
+        RecordStore.deleteRecordStore("SKATERECORD");
+        canvas.support.saveRecord();
+        String[] stores = RecordStore.listRecordStores();
+        assertTrue(stores == null || !java.util.Arrays.asList(stores).contains("SKATERECORD"));
+    }
+}
