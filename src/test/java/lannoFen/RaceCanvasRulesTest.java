@@ -154,6 +154,22 @@ public class RaceCanvasRulesTest extends GameHost
     }
 
     @Test
+    public void theResultUnlocksOnlyFromTheHighestUnlockedDifficultyUpTo4()
+    {
+        int[][] cases = {{1, 3, 3}, {4, 4, 4}};
+        for (int[] race : cases)
+        {
+            canvas.difficulty = (short) race[0];
+            canvas.unlockedDifficulty = (short) race[1];
+            canvas.menuSlideX = 48;
+            canvas.gameState = 6;
+            press(KEY_5);
+            assertEquals(11, canvas.gameState);
+            assertEquals(race[2], canvas.unlockedDifficulty);
+        }
+    }
+
+    @Test
     public void aLapWrapsToItsOwnTracksStart()
     {
         enterArcadeRace(3);

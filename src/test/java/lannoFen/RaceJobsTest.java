@@ -11,7 +11,7 @@ public class RaceJobsTest extends GameHost
     private void waitForResult()
     {
         waitForState(6);
-        waitFor("the result to slide in", () -> number("menuSlideX") >= 48);
+        waitFor("the result to slide in", () -> canvas.menuSlideX >= 48);
     }
 
     @Test
