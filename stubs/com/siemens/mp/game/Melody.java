@@ -7,12 +7,12 @@ package com.siemens.mp.game;
 public class Melody
 {
     /** The melody last started and not stopped since, or null. */
-    public static Melody playing;
+    private static Melody playing;
 
     /** Tempo in beats per minute, set by MelodyComposer.setBPM. */
-    public final int bpm;
+    final int bpm;
     /** Note and length codes in the order they were appended. */
-    public final int[] notes, lengths;
+    final int[] notes, lengths;
 
     Melody(int bpm, int[] notes, int[] lengths)
     {
