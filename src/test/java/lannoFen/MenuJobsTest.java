@@ -112,6 +112,7 @@ public class MenuJobsTest extends GameHost
         waitForLine(0, myc.missionIntro[0]);
         assertEquals(myc.missionIntro[3], line(3));
         press(KEY_5);
+        assertLoaded(SHARED_SLOTS);
         assertEquals(1, number("maxLaps"));
         assertEquals(1, number("raceMode"));
         assertEquals(160, canvas.fuel);
