@@ -31,7 +31,7 @@ public abstract class GameHost
     }
 
     static final int KEY_2 = 50, KEY_3 = 51, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56,
-            KEY_STAR = 42, KEY_POUND = 35;
+            KEY_POUND = 35;
 
     protected RaceCanvas canvas;
     protected MIDlet midlet;
