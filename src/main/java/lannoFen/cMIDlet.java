@@ -11,11 +11,11 @@ public class cMIDlet extends MIDlet
 
     protected void startApp() throws MIDletStateChangeException
     {
-        // Looked up once and reused on later startApp calls.
+        // Looked up once and reused on later startApp calls, as is the running game after a pause.
         if(display == null) display = Display.getDisplay(this);
         try
         {
-            begin();
+            if(game == null) begin();
             display.setCurrent(game);
         }catch(Exception e){}
     }
