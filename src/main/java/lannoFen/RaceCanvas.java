@@ -1971,7 +1971,10 @@ public class RaceCanvas extends Canvas implements Runnable
 					else if (keyCode == 54 || keyCode == -60)
 						titleCursor++;
 					else if (keyCode == 42)
-						sounds[10].play();
+					{
+						if (soundOn == 1)
+							sounds[10].play();
+					}
 					else
 					{
 						if(titleCursor == 0)

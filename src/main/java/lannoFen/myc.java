@@ -606,7 +606,8 @@ public class myc
 				else
 				{
 					canvas.gameState = 5;
-					canvas.sounds[10].play();
+					if (canvas.soundOn == 1)
+						canvas.sounds[10].play();
 				}
 				break;
 		}
