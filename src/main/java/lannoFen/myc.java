@@ -307,11 +307,11 @@ public class myc
 				// Acceleration and braking.
 				if (carY >= 50 && canvas.racing)
 				{
-					// Accelerates by 1 per tick up to the cap, and brakes by 4 per tick.
+					// Accelerates by 1 per tick up to the cap, and brakes by 4 per tick down to 0.
 					if (canvas.lean == 0 && speed < speedCap)
 						speed++;
 					else if (canvas.lean == 1 && speed > 0)
-						speed = (short) (speed - 4);
+						speed = (short) (speed > 4 ? speed - 4 : 0);
 
 					// Steering turn rate.
 					if (canvas.steerLeft == 1 && turnRate > -12 && speed > 10)
