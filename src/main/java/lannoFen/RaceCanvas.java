@@ -2461,7 +2461,15 @@ public class RaceCanvas extends Canvas implements Runnable
 							gameState = STATE_RESULT;
 						}
 						else if (keyCode == 35)
+						{
+							if (shotCount != 0)
+								hits =(short)(100 * hits / shotCount);
+							else hits =0;
+							if ((frameCount / 10) - 4 != 0)
+								speedSum /= (frameCount / 10) - 4;
+							speedSum *= 4;
 							gameState = STATE_SELECT;
+						}
 					break;
 				case STATE_STATS:
 						if (keyCode == 56 || (keyCode == -60))
