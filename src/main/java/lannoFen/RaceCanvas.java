@@ -17,7 +17,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	private cMIDlet midlet =null;
 	private Font font =null, boldFont =null;    // standard and bold fonts
 	private Random random =null;
-	private myc player =null;
+	private PlayerCar player =null;
 	public Image[] images =null;       // screen objects
 	private SpeedController[] opponents =null;  // road objects
 	public GameSupport support =null;
@@ -150,7 +150,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			opponents = new SpeedController[2];
 			for (int i = 0; i < 2; i++)
 				opponents[i] = new SpeedController(this);
-			player = new myc(this);
+			player = new PlayerCar(this);
 			random = new Random();
 			laneX = new short[21];
 			trackStarts = new short[3];
@@ -165,15 +165,15 @@ public class RaceCanvas extends Canvas implements Runnable
 			// and 4 begin, and track 1 always starts at 0. For example, a first marker at index 40
 			// gives trackStarts[0] = 44. The data needs at least three markers, or the scan runs
 			// off the array and the catch below ends loading.
-			while (myc.trackData[trackIndex] != -1)
+			while (PlayerCar.trackData[trackIndex] != -1)
 				trackIndex += 4;
 			trackIndex += 4;
 			trackStarts[0] = trackIndex;
-			while (myc.trackData[trackIndex] != -1)
+			while (PlayerCar.trackData[trackIndex] != -1)
 				trackIndex += 4;
 			trackIndex += 4;
 			trackStarts[1] = trackIndex;
-			while (myc.trackData[trackIndex] != -1)
+			while (PlayerCar.trackData[trackIndex] != -1)
 				trackIndex += 4;
 			trackIndex += 4;
 			trackStarts[2] = trackIndex;
@@ -426,13 +426,13 @@ public class RaceCanvas extends Canvas implements Runnable
 					// trackData[pos + 3] is the current segment's length in distance units.
 					// Passing it moves to the next record and asks for that record's entity to be
 					// spawned.
-					if (!segmentPending && distance > myc.trackData[3 + trackPosition])
+					if (!segmentPending && distance > PlayerCar.trackData[3 + trackPosition])
 					{
 						trackPosition += 4;
 						segmentPending = true;
 						// At the end marker the position wraps to the start of this difficulty's
 						// track, so one lap is one pass over that track's records.
-						if (myc.trackData[trackPosition] == -1)
+						if (PlayerCar.trackData[trackPosition] == -1)
 						{
 							if (difficulty > 1)
 								trackPosition = trackStarts[difficulty - 2];
@@ -467,7 +467,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					if (segmentPending)
 					{
 						distance = 0;
-						spawnEntity(myc.trackData[0 + trackPosition], myc.trackData[1 + trackPosition], myc.trackData[2 + trackPosition]);
+						spawnEntity(PlayerCar.trackData[0 + trackPosition], PlayerCar.trackData[1 + trackPosition], PlayerCar.trackData[2 + trackPosition]);
 						segmentPending = false;
 					}
 					// lap display update
@@ -749,15 +749,15 @@ public class RaceCanvas extends Canvas implements Runnable
 				case STATE_SELECT   :
 					if (careerMode)
 					{
-						menuLines[0] = myc.missionFailures[3 + levelIndex * 3];
-						menuLines[1] = myc.missionFailures[4 + levelIndex * 3];
-						menuLines[2] = myc.missionFailures[5 + levelIndex * 3];
+						menuLines[0] = PlayerCar.missionFailures[3 + levelIndex * 3];
+						menuLines[1] = PlayerCar.missionFailures[4 + levelIndex * 3];
+						menuLines[2] = PlayerCar.missionFailures[5 + levelIndex * 3];
 					}
 					else
 					{
-						menuLines[0] = myc.missionFailures[0];
-						menuLines[1] = myc.missionFailures[1];
-						menuLines[2] = myc.missionFailures[2];
+						menuLines[0] = PlayerCar.missionFailures[0];
+						menuLines[1] = PlayerCar.missionFailures[1];
+						menuLines[2] = PlayerCar.missionFailures[2];
 					}
 					repaint();
 					if ((System.currentTimeMillis() - frameStartTime)< 50)
@@ -866,10 +866,10 @@ public class RaceCanvas extends Canvas implements Runnable
 					else if (menuPage == 5)
 					{
 						menuLast = 3;
-						menuLines[0] = myc.missionIntro[0 + levelIndex * 4];
-						menuLines[1] = myc.missionIntro[1 + levelIndex * 4];
-						menuLines[2] = myc.missionIntro[2 + levelIndex * 4];
-						menuLines[3] = myc.missionIntro[3 + levelIndex * 4];
+						menuLines[0] = PlayerCar.missionIntro[0 + levelIndex * 4];
+						menuLines[1] = PlayerCar.missionIntro[1 + levelIndex * 4];
+						menuLines[2] = PlayerCar.missionIntro[2 + levelIndex * 4];
+						menuLines[3] = PlayerCar.missionIntro[3 + levelIndex * 4];
 						menuLines[4] = "Go";
 						menuLines[5] = "Back";
 					}
@@ -877,23 +877,23 @@ public class RaceCanvas extends Canvas implements Runnable
 					{
 						if (careerMode)
 						{
-							menuLines[0] = myc.missionObjectives[3 + levelIndex * 3];
-							menuLines[1] = myc.missionObjectives[4 + levelIndex * 3];
-							menuLines[2] = myc.missionObjectives[5 + levelIndex * 3];
+							menuLines[0] = PlayerCar.missionObjectives[3 + levelIndex * 3];
+							menuLines[1] = PlayerCar.missionObjectives[4 + levelIndex * 3];
+							menuLines[2] = PlayerCar.missionObjectives[5 + levelIndex * 3];
 						}
 						else
 						{
 							if (difficulty < 4)
 							{
-								menuLines[0] = myc.missionObjectives[0];
-								menuLines[1] = myc.missionObjectives[1];
-								menuLines[2] = myc.missionObjectives[2];
+								menuLines[0] = PlayerCar.missionObjectives[0];
+								menuLines[1] = PlayerCar.missionObjectives[1];
+								menuLines[2] = PlayerCar.missionObjectives[2];
 							}
 							else
 							{
-								menuLines[0] = myc.missionObjectives[31];
-								menuLines[1] = myc.missionObjectives[32];
-								menuLines[2] = myc.missionObjectives[33];
+								menuLines[0] = PlayerCar.missionObjectives[31];
+								menuLines[1] = PlayerCar.missionObjectives[32];
+								menuLines[2] = PlayerCar.missionObjectives[33];
 							}
 						}
 					}
@@ -987,9 +987,9 @@ public class RaceCanvas extends Canvas implements Runnable
 					else if (menuCursor < 0)
 						menuCursor = 7;
 					// Cursor 7 reads entries 7 to 9, so helpTips must hold at least 10 entries.
-					menuLines[0] = myc.helpTips[menuCursor];
-					menuLines[1] = myc.helpTips[menuCursor + 1];
-					menuLines[2] = myc.helpTips[menuCursor + 2];
+					menuLines[0] = PlayerCar.helpTips[menuCursor];
+					menuLines[1] = PlayerCar.helpTips[menuCursor + 1];
+					menuLines[2] = PlayerCar.helpTips[menuCursor + 2];
 					repaint();
 					if ((System.currentTimeMillis() - frameStartTime)< 50)
 						try {Thread.sleep(50-(System.currentTimeMillis()-frameStartTime));} catch (Exception e) {}
@@ -1931,7 +1931,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		// trackData[pos + 4] is the first slot of the next record. If it is -1, this marker sits
 		// on the last segment of the lap, and offset 1 makes paint draw its second band two rows
 		// further on instead of one.
-		if (type == 0 && myc.trackData[trackPosition + 4] == -1)
+		if (type == 0 && PlayerCar.trackData[trackPosition + 4] == -1)
 			opponents[idx].offset = 1;
 		else
 			opponents[idx].offset = 0;

@@ -183,10 +183,10 @@ public abstract class GameHost
     void jumpToLastRecord()
     {
         short position = number("trackPosition");
-        while (myc.trackData[position + 4] != -1)
+        while (PlayerCar.trackData[position + 4] != -1)
             position += 4;
         set("trackPosition", position);
-        set("distance", myc.trackData[position + 3]);
+        set("distance", PlayerCar.trackData[position + 3]);
     }
 
     /** The lane positions that a race frame computes on a straight road, with no tilt. */
@@ -225,9 +225,9 @@ public abstract class GameHost
         return ((String[]) get("menuLines"))[index];
     }
 
-    myc player()
+    PlayerCar player()
     {
-        return (myc) get("player");
+        return (PlayerCar) get("player");
     }
 
     short number(String field)

@@ -6,10 +6,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The rules of myc.update, ticked on the game's own car while the game waits at the title. */
+/** The rules of PlayerCar.update, ticked on the game's own car while the game waits at the title. */
 public class PlayerCarTest extends GameHost
 {
-    private myc car;
+    private PlayerCar car;
 
     @Override
     public void setUp()

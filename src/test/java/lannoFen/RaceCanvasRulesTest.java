@@ -60,7 +60,7 @@ public class RaceCanvasRulesTest extends GameHost
     /** Puts the object on the car and runs the collision test. */
     private void collide(SpeedController object, int mode, int value)
     {
-        myc car = player();
+        PlayerCar car = player();
         object.mode = (short) mode;
         object.difficulty = (short) value;
         object.position = car.carX;
@@ -102,7 +102,7 @@ public class RaceCanvasRulesTest extends GameHost
     @Test
     public void hittingTheRivalHeadOnOrFromEitherSide()
     {
-        myc car = player();
+        PlayerCar car = player();
         car.update();
         SpeedController rival = canvas.rival;
         rival.progress = car.carY;

@@ -18,7 +18,7 @@ public class RaceJobsTest extends GameHost
     public void raceStartsAtFrame40AndTheCarAnswersItsKeys()
     {
         enterArcadeRace(1);
-        final myc car = player();
+        final PlayerCar car = player();
         assertFalse(canvas.racing);
         waitFor("the race start", () -> canvas.racing);
         assertTrue(canvas.frameCount >= 40);
@@ -129,8 +129,8 @@ public class RaceJobsTest extends GameHost
         waitFor("the race start", () -> canvas.racing);
         canvas.fuel = 0;
         waitForState(5);
-        waitForLine(0, myc.missionFailures[0]);
-        assertEquals(myc.missionFailures[2], line(2));
+        waitForLine(0, PlayerCar.missionFailures[0]);
+        assertEquals(PlayerCar.missionFailures[2], line(2));
         press(KEY_5);
         assertEquals(11, canvas.gameState);
     }
@@ -142,7 +142,7 @@ public class RaceJobsTest extends GameHost
         waitFor("the race start", () -> canvas.racing);
         press(KEY_POUND);
         assertEquals(5, canvas.gameState);
-        waitForLine(0, myc.missionFailures[6]);
+        waitForLine(0, PlayerCar.missionFailures[6]);
         press(KEY_5);
         assertEquals(0, canvas.gameState);
     }

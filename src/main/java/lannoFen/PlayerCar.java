@@ -2,7 +2,7 @@ package lannoFen;
 
 import com.siemens.mp.game.Vibrator;
 
-public class myc
+public class PlayerCar
 {
 
 	/******************************************************************************************
@@ -10,7 +10,7 @@ public class myc
 	 ******************************************************************************************/
 
 	/** Constructor */
-	myc(RaceCanvas rc)
+	PlayerCar(RaceCanvas rc)
 	{
 		canvas = rc;
 		state = 0;
