@@ -19,7 +19,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	private Random random =null;
 	private PlayerCar player =null;
 	public Image[] images =null;       // screen objects
-	private SpeedController[] opponents =null;  // road objects
+	private SpeedController[] roadObjects =null;  // road objects
 	public GameSupport support =null;
 	public SpeedController rival =null;        // special rival car
 	// J2ME constants
@@ -123,7 +123,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	private short xpos, ypos, laneIndex, frameIndex, bgOffset, speedIndex, titleAnim, optionsFromPause, crashFlash;
 	private String cashText ="0";
 	private short unregisteredTick;
-	private static final short OPPONENT_COUNT = 2;
+	private static final short ROAD_OBJECT_COUNT = 2;
 	private short trackPosition,      // current track segment
 			distance;           // distance in segment
 	private boolean segmentPending;                      // new segment pending
@@ -147,9 +147,9 @@ public class RaceCanvas extends Canvas implements Runnable
 			images = new Image[imageCount];
 			rival = new SpeedController(this);
 			support = new GameSupport(this);
-			opponents = new SpeedController[2];
-			for (int i = 0; i < 2; i++)
-				opponents[i] = new SpeedController(this);
+			roadObjects = new SpeedController[ROAD_OBJECT_COUNT];
+			for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
+				roadObjects[i] = new SpeedController(this);
 			player = new PlayerCar(this);
 			random = new Random();
 			laneX = new short[21];
@@ -177,7 +177,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				trackIndex += 4;
 			trackIndex += 4;
 			trackStarts[2] = trackIndex;
-			// resetState writes into opponents, support, player and rival, so they must be created
+			// resetState writes into roadObjects, support, player and rival, so they must be created
 			// first.
 			resetState();
 			support.loadRecord();
@@ -194,7 +194,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	private void releaseResources()
 	{
 		images = null;
-		opponents = null;
+		roadObjects = null;
 		random = null;
 		sineTable = null;
 		cosTable = null;
@@ -208,9 +208,9 @@ public class RaceCanvas extends Canvas implements Runnable
 	private void resetState()
 	{
 		System.gc();
-		// initialize opponents
-		for (int i = 0; i < 2; i++)
-			opponents[i].state = 2;
+		// initialize road objects
+		for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
+			roadObjects[i].state = 2;
 		// game variables
 		painting = false;
 		shotCount = 0;
@@ -406,7 +406,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						if (roadOffset == 6)
 							roadOffset = 0;
 					}
-					// handle opponent and rival spawning
+					// handle road object and rival spawning
 					if (spawnTimerA <= 0 && raceMode > 0)
 					{
 						// nextInt() % 2 is -1, 0 or 1, so after abs the rival lane value is 4 or
@@ -618,16 +618,16 @@ public class RaceCanvas extends Canvas implements Runnable
 					// text panel
 					if (support.state != 2)
 						support.updateStep();
-					// opponents update
-					for (int i = 0; i < 2; i++)
+					// road objects update
+					for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
 					{
-						if (opponents[i].state != 2)
+						if (roadObjects[i].state != 2)
 						{
-							opponents[i].update();
+							roadObjects[i].update();
 							// Pickups and markers are only checked while the car is low on screen
 							// (carY 50 or more).
 							if (invulnerableTimer == 0 && racing && player.carY>=50)
-								checkOpponentCollision(opponents[i]);
+								checkRoadObjectCollision(roadObjects[i]);
 						}
 					}
 					// marker flash
@@ -1018,14 +1018,14 @@ public class RaceCanvas extends Canvas implements Runnable
 	}
 
 	// tests for collisions between the player and a road object
-	private void checkOpponentCollision(SpeedController opponent)
+	private void checkRoadObjectCollision(SpeedController roadObject)
 	{
 		// Boxes overlap when both axis distances are below the summed extents. The result branches
 		// below act on the current hitType even when this test misses, so a value left from an
 		// earlier call is handled here too.
-		if (Math.abs(player.carX - opponent.position) < player.spriteIndex + opponent.frameDelay && Math.abs(player.carY - opponent.progress) < player.bodyHeight + opponent.frameStep)
+		if (Math.abs(player.carX - roadObject.position) < player.spriteIndex + roadObject.frameDelay && Math.abs(player.carY - roadObject.progress) < player.bodyHeight + roadObject.frameStep)
 		{
-			hitType = opponent.mode;
+			hitType = roadObject.mode;
 			invulnerableTimer = 3;
 		}
 		// handle hit results
@@ -1037,7 +1037,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				sounds[9].play();
 			crashFlash = 1;
 			if (raceMode == 3 || raceMode ==2)
-				fuel += opponent.difficulty*16;
+				fuel += roadObject.difficulty*16;
 			hitType = -1;
 		}
 		else if (hitType == 1) // nitro
@@ -1046,7 +1046,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				sounds[4].play();
 			boostOwned = true;
 			hudTimer = 0;
-			opponent.state = 3;
+			roadObject.state = 3;
 			hitType = -1;
 		}
 		else if (hitType == 3) // fuel
@@ -1056,7 +1056,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			fuel += 80;
 			// State 2 frees the slot at once. Nitro and ammo set 3 instead, which spawnEntity does
 			// not treat as free.
-			opponent.state = 2;
+			roadObject.state = 2;
 			hitType = -1;
 		}
 		else if (hitType == 4) // ammo
@@ -1067,7 +1067,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			if (ammo > 5)
 				ammo = 5;
 			bannerX = 0;
-			opponent.state = 3;
+			roadObject.state = 3;
 			hitType = -1;
 		}
 		// 1584 >> 4 is 99, the largest value the two-digit gauge shows.
@@ -1245,17 +1245,17 @@ public class RaceCanvas extends Canvas implements Runnable
 							g.fillRect(laneX[boostLevel + 1] - ((boostLevel + 2) / 2 + 3), laneY[boostLevel + 1] + roadOffset, laneWidths[boostLevel + 1] + ((boostLevel + 2) / 2 + 3) * 2, laneHeights[boostLevel + 1]);
 					}
 					// draw road markers
-					for (int i = 0; i < 2; i++)
+					for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
 					{
-						if (opponents[i].state != 2 && opponents[i].mode == 0)
+						if (roadObjects[i].state != 2 && roadObjects[i].mode == 0)
 						{
 							g.setClip(0,0,101,64);
-							laneIndex = opponents[i].laneIndex;
+							laneIndex = roadObjects[i].laneIndex;
 							g.setColor(0);
 							g.fillRect(laneX[laneIndex], laneY[laneIndex], laneWidths[laneIndex], laneHeights[laneIndex]);
 							// A marker fills its own row and the next one, or the row after next
 							// when offset is 1. Index guards keep this within row 13.
-							if (opponents[i].offset == 0)
+							if (roadObjects[i].offset == 0)
 							{
 								if (laneIndex < 13)
 									g.fillRect(laneX[laneIndex + 1], laneY[laneIndex + 1], laneWidths[laneIndex + 1], laneHeights[laneIndex + 1]);
@@ -1268,14 +1268,14 @@ public class RaceCanvas extends Canvas implements Runnable
 						}
 					}
 					// draw road objects
-					for (int i = 0; i < 2; i++)
+					for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
 					{
-						if (opponents[i].state != 2 && opponents[i].mode > 0)
+						if (roadObjects[i].state != 2 && roadObjects[i].mode > 0)
 						{
-							xpos = opponents[i].position;
-							ypos = opponents[i].progress;
-							frameIndex = opponents[i].frame;
-							switch (opponents[i].mode)
+							xpos = roadObjects[i].position;
+							ypos = roadObjects[i].progress;
+							frameIndex = roadObjects[i].frame;
+							switch (roadObjects[i].mode)
 							{
 								case 1 :
 									g.setClip(xpos - 8, ypos - 8, 16, 17);
@@ -1883,7 +1883,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		int slot = 0;
 		int idx = 0;
 		// Types 50, 100, 10 and 5 only set the curve target, the stripe request, the text panel or
-		// the rival, and never take an opponent slot. Every other type needs a slot in state 2,
+		// the rival, and never take a road object slot. Every other type needs a slot in state 2,
 		// and if both slots are busy the entity is dropped.
 		if (type == 50)
 		{
@@ -1909,10 +1909,10 @@ public class RaceCanvas extends Canvas implements Runnable
 			rival.startPos = extra;
 			return;
 		}
-		// find free opponent slot
-		for (int i = 0; i < 2; i++)
+		// find free road object slot
+		for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
 		{
-			if (opponents[i].state == 2)
+			if (roadObjects[i].state == 2)
 			{
 				slot = 1;
 				idx = i;
@@ -1924,17 +1924,17 @@ public class RaceCanvas extends Canvas implements Runnable
 			slot = 0;
 		if (slot == 0)
 			return;
-		opponents[idx].state = 0;
-		opponents[idx].mode = type;
-		opponents[idx].difficulty = value;
-		opponents[idx].startPos = extra;
+		roadObjects[idx].state = 0;
+		roadObjects[idx].mode = type;
+		roadObjects[idx].difficulty = value;
+		roadObjects[idx].startPos = extra;
 		// trackData[pos + 4] is the first slot of the next record. If it is -1, this marker sits
 		// on the last segment of the lap, and offset 1 makes paint draw its second band two rows
 		// further on instead of one.
 		if (type == 0 && PlayerCar.trackData[trackPosition + 4] == -1)
-			opponents[idx].offset = 1;
+			roadObjects[idx].offset = 1;
 		else
-			opponents[idx].offset = 0;
+			roadObjects[idx].offset = 0;
 	}
 
 	// handles auto-repeat key events

@@ -14,9 +14,9 @@ public class RaceCanvasRulesTest extends GameHost
         call("spawnEntity", (short) type, (short) value, (short) extra);
     }
 
-    private SpeedController[] opponents()
+    private SpeedController[] roadObjects()
     {
-        return (SpeedController[]) get("opponents");
+        return (SpeedController[]) get("roadObjects");
     }
 
     @Test
@@ -38,7 +38,7 @@ public class RaceCanvasRulesTest extends GameHost
         set("raceMode", (short) 3);
         spawn(1, -10, 20);
         spawn(4, 10, 20);
-        SpeedController[] slots = opponents();
+        SpeedController[] slots = roadObjects();
         assertEquals(1, slots[0].mode);
         assertEquals(-10, slots[0].difficulty);
         assertEquals(20, slots[0].startPos);
@@ -68,14 +68,14 @@ public class RaceCanvasRulesTest extends GameHost
         object.frameDelay = 7;
         object.frameStep = 2;
         object.state = 1;
-        call("checkOpponentCollision", object);
+        call("checkRoadObjectCollision", object);
     }
 
     @Test
     public void pickingUpRoadObjects()
     {
         player().update();
-        SpeedController object = opponents()[0];
+        SpeedController object = roadObjects()[0];
         set("raceMode", (short) 1);
         collide(object, 0, 5);
         assertEquals("markers add time only in modes 2 and 3", 640, canvas.fuel);

@@ -26,15 +26,15 @@ public class SpeedControllerTest extends GameHost
         return object;
     }
 
-    private SpeedController opponent()
+    private SpeedController roadObject()
     {
-        return ((SpeedController[]) get("opponents"))[0];
+        return ((SpeedController[]) get("roadObjects"))[0];
     }
 
     @Test
     public void aMarkerWalksTheFourteenRowsAndIdles()
     {
-        SpeedController marker = ready(opponent(), 0, 0, 24);
+        SpeedController marker = ready(roadObject(), 0, 0, 24);
         canvas.speed = 0;
         marker.update();
         assertEquals("frozen while the car stands", 0, marker.laneIndex);
@@ -51,7 +51,7 @@ public class SpeedControllerTest extends GameHost
     @Test
     public void aPickupAcceleratesOnItsScheduleAndIdlesPast70()
     {
-        SpeedController fuel = ready(opponent(), 3, 0, 20);
+        SpeedController fuel = ready(roadObject(), 3, 0, 20);
         for (int tick = 0; tick < 13; tick++)
             fuel.update();
         assertEquals(0, fuel.velocity);
