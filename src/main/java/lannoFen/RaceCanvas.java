@@ -75,7 +75,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	 */
 	private byte[] prizes ={2,3,4,5,6,7,8,10};  // money prizes for each mission
 	private short maxLaps =3, raceMode;               // lap total and mode
-	private static final short MODE_NORMAL =0, MODE_CHASE =1, MODE_TIMED =2, MODE_BONUS =3;
+	private static final short MODE_TIME_TRIAL =0, MODE_TEMPUS_FUGIT =1, MODE_BOMB_RUN =2, MODE_CRAZY_RACE =3;
 	public boolean lowDetail;             // wireframe rendering
 	public short hitType;       // collision type
 	private short invulnerableTimer;             // invulnerability timer
@@ -407,7 +407,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							roadOffset = 0;
 					}
 					// handle road object and rival spawning
-					if (spawnTimerA <= 0 && raceMode > 0)
+					if (spawnTimerA <= 0 && raceMode > MODE_TIME_TRIAL)
 					{
 						// nextInt() % 2 is -1, 0 or 1, so after abs the rival lane value is 4 or
 						// 16. Timer 2 brings the next rival soon after the current one leaves.
@@ -415,7 +415,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						spawnEntity((short) 5, (short) (4 + (randomValue * 12)), (short) 22);
 						spawnTimerA = 2;
 					}
-					if (raceMode == 1 && spawnTimerB <= 0)
+					if (raceMode == MODE_TEMPUS_FUGIT && spawnTimerB <= 0)
 					{
 						// Fuel appears at -10, 0 or 10. The timer restarts at 160 and drops 2 or 3
 						// per frame at speed 30 or more.
@@ -451,7 +451,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								if ((frameCount / 10) - 4 != 0)
 									speedSum /= (frameCount / 10) - 4;
 								speedSum *= 4;
-								if (raceMode == MODE_BONUS && careerMode &&carShots <10)
+								if (raceMode == MODE_CRAZY_RACE && careerMode &&carShots <10)
 								{
 									if (soundOn == 1)
 										sounds[10].play();
@@ -550,7 +550,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					if (ammo == 0 && bannerX > -19)
 						bannerX--;
 					// crash sequence handling
-					if (raceMode == 2)
+					if (raceMode == MODE_BOMB_RUN)
 					{
 						if (hitTimer > 0)
 							hitTimer--;
@@ -706,7 +706,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						bgIndex = (short) (bgIndex % 4);
 						// Fuel drops 1 per racing frame outside mode 2, so 640 lasts about 51 s at
 						// 80 ms per frame.
-						if (raceMode != 2)
+						if (raceMode != MODE_BOMB_RUN)
 							fuel--;
 						invulnerableTimer--;
 						if (invulnerableTimer < 0)
@@ -1036,7 +1036,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			if (soundOn == 1)
 				sounds[9].play();
 			crashFlash = 1;
-			if (raceMode == 3 || raceMode ==2)
+			if (raceMode == MODE_CRAZY_RACE || raceMode == MODE_BOMB_RUN)
 				fuel += roadObject.difficulty*16;
 			hitType = -1;
 		}
@@ -1414,7 +1414,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawImage(images[33],93-((carShots%10)*3),35,Graphics.TOP|Graphics.LEFT);
 
 					// fuel/timer gauge
-					if (raceMode == 2)
+					if (raceMode == MODE_BOMB_RUN)
 						gaugeValue = crashCountdown;
 					else
 						gaugeValue = (short) (fuel >> 4);
@@ -1435,7 +1435,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								sounds[17 - (gaugeValue >> 1)].play();
 						}
 					}
-					if (raceMode != 2 || crashPhase > 0)
+					if (raceMode != MODE_BOMB_RUN || crashPhase > 0)
 					{
 						g.setClip(40,3,8,11);
 						g.drawImage(images[14],40-(8*(gaugeValue/10)), 3, Graphics.TOP|Graphics.LEFT);
@@ -1920,7 +1920,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			}
 		}
 		// Fuel (3) and ammo (4) are never placed in modes 0 and 2, even when a slot is free.
-		if ((raceMode == 2 || raceMode==0) && (type == 4 || type == 3))
+		if ((raceMode == MODE_BOMB_RUN || raceMode == MODE_TIME_TRIAL) && (type == 4 || type == 3))
 			slot = 0;
 		if (slot == 0)
 			return;
@@ -2220,53 +2220,53 @@ public class RaceCanvas extends Canvas implements Runnable
 								{
 									maxLaps = 1;
 									fuel = 160;
-									raceMode = 1;
+									raceMode = MODE_TEMPUS_FUGIT;
 								}
 								else if (levelIndex == 1)
 								{
 									maxLaps = 3;
-									raceMode = 3;
+									raceMode = MODE_CRAZY_RACE;
 								}
 								else if (levelIndex == 2)
 								{
 									maxLaps = 2;
 									ammo = 0;
-									raceMode = 2;
+									raceMode = MODE_BOMB_RUN;
 								}
 								else if (levelIndex == 3)
 								{
 									maxLaps = 1;
 									ammo = 0;
-									raceMode = 0;
+									raceMode = MODE_TIME_TRIAL;
 								}
 								else if (levelIndex == 4)
 								{
 									maxLaps = 1;
 									fuel = 160;
-									raceMode = 1;
+									raceMode = MODE_TEMPUS_FUGIT;
 								}
 								else if (levelIndex == 5)
 								{
 									maxLaps = 3;
-									raceMode = 3;
+									raceMode = MODE_CRAZY_RACE;
 								}
 								else if (levelIndex == 6)
 								{
 									maxLaps = 2;
 									ammo = 0;
-									raceMode = 2;
+									raceMode = MODE_BOMB_RUN;
 								}
 								else if (levelIndex == 7)
 								{
 									maxLaps = 1;
 									ammo = 0;
 									fuel = 800;
-									raceMode = 0;
+									raceMode = MODE_TIME_TRIAL;
 								}
 								else if (levelIndex == 8)
 								{
 									maxLaps = 5;
-									raceMode = 3;
+									raceMode = MODE_CRAZY_RACE;
 								}
 								menuPage = 6;
 								if (difficulty > 1)
@@ -2382,7 +2382,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							support.loadImage(19, "/en2_3.png");
 							support.loadImage(20, "/en2_4.png");
 							gameState = STATE_MENU;
-							raceMode = MODE_BONUS;
+							raceMode = MODE_CRAZY_RACE;
 							menuPage = 6;
 							menuSlideY = 0;
 							menuSlideX = 0;
