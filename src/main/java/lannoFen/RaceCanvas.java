@@ -42,10 +42,10 @@ public class RaceCanvas extends Canvas implements Runnable
 	// game states
 	public short gameState;
 	private static final short STATE_TITLE = 0, STATE_RACE = 1, STATE_PAUSE = 2,
-			STATE_EXIT = 3, STATE_SPLASH = 4, STATE_SELECT = 5,
+			STATE_EXIT = 3, STATE_SPLASH = 4, STATE_FAILED = 5,
 			STATE_RESULT = 6, STATE_MENU = 7, STATE_DIFFICULTY = 8,
-			STATE_WIN = 9, STATE_CREDITS = 10, STATE_STATS = 11,
-			STATE_RESERVED = 12, STATE_UNREGISTERED = 13;
+			STATE_WIN = 9, STATE_HELP = 10, STATE_STATS = 11,
+			STATE_LOADING = 12, STATE_UNREGISTERED = 13;
 	public short lean =0, steerLeft =0, steerRight =0;            // control states
 	// title screen variables
 	private short menuPage, titleCursor, animFrame, bounce, menuLast,
@@ -358,7 +358,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						if ((frameCount / 10) - 4 != 0)
 							speedSum /= (frameCount / 10) - 4;
 						speedSum *= 4;
-						gameState = STATE_SELECT;
+						gameState = STATE_FAILED;
 						// A break here leaves the whole switch, so the rest of the frame is
 						// skipped once the state changes, including repaint and the frame sleep.
 						break;
@@ -455,7 +455,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								{
 									if (soundOn == 1)
 										sounds[10].play();
-									gameState = STATE_SELECT;
+									gameState = STATE_FAILED;
 									break;
 								}
 								finished = true;
@@ -746,7 +746,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					catch (Exception e) {
 					};
 					break;
-				case STATE_SELECT   :
+				case STATE_FAILED   :
 					if (careerMode)
 					{
 						menuLines[0] = PlayerCar.missionFailures[3 + levelIndex * 3];
@@ -977,7 +977,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					repaint();
 					try {Thread.sleep(0);} catch (Exception e) {};
 					break;
-				case STATE_CREDITS :
+				case STATE_HELP     :
 					// backdrop animation and help text
 					titleAnim--;
 					if (titleAnim == -16)
@@ -1523,7 +1523,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawRect(18,22,60,15);
 					g.fillRect(18,22,startupCounter-1,15);
 					break;
-				case STATE_SELECT   :
+				case STATE_FAILED   :
 					g.setClip(5,2, 37, 6);
 					g.drawImage(images[32],5, -10, Graphics.TOP|Graphics.LEFT);
 
@@ -1805,7 +1805,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					for (short i = 0; i < 3; i++)
 						g.drawString(menuLines[i], 48, 11 + (11 * i) + 7, Graphics.HCENTER | Graphics.TOP);
 					break;
-				case STATE_CREDITS :
+				case STATE_HELP     :
 					// draw help text
 					g.setColor(0xFFFFFF);
 					g.fillRect(0, 0, 101, 64);
@@ -1980,7 +1980,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						if(titleCursor == 0)
 							gameState = STATE_MENU;
 						else if (titleCursor == 1)
-							gameState = STATE_CREDITS;
+							gameState = STATE_HELP;
 						else
 							gameState = STATE_EXIT;
 
@@ -2290,7 +2290,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							if (!returnToTitle)
 								gameState = STATE_RACE;
 							else
-								gameState = STATE_CREDITS;
+								gameState = STATE_HELP;
 							if (soundOn == 1)
 								sounds[2].play();
 						}
@@ -2468,7 +2468,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							if ((frameCount / 10) - 4 != 0)
 								speedSum /= (frameCount / 10) - 4;
 							speedSum *= 4;
-							gameState = STATE_SELECT;
+							gameState = STATE_FAILED;
 						}
 					break;
 				case STATE_STATS:
@@ -2522,7 +2522,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							unlockedDifficulty++;
 						gameState = STATE_STATS;
 					break;
-				case STATE_SELECT :
+				case STATE_FAILED :
 						if (careerMode)
 						{
 							resetState();
@@ -2585,7 +2585,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						else
 							menuPage = 1;
 					break;
-				case STATE_CREDITS:
+				case STATE_HELP:
 						if (keyCode == 56 || (keyCode == -60))
 							menuCursor++;
 						else if (keyCode == 50 || (keyCode == -59))
