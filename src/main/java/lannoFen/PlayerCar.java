@@ -308,9 +308,9 @@ public class PlayerCar
 				if (carY >= 50 && canvas.racing)
 				{
 					// Accelerates by 1 per tick up to the cap, and brakes by 4 per tick down to 0.
-					if (canvas.lean == 0 && speed < speedCap)
+					if (canvas.braking == 0 && speed < speedCap)
 						speed++;
-					else if (canvas.lean == 1 && speed > 0)
+					else if (canvas.braking == 1 && speed > 0)
 						speed = (short) (speed > 4 ? speed - 4 : 0);
 
 					// Steering turn rate.

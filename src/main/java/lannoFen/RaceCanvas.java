@@ -46,7 +46,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			STATE_RESULT = 6, STATE_MENU = 7, STATE_DIFFICULTY = 8,
 			STATE_WIN = 9, STATE_HELP = 10, STATE_STATS = 11,
 			STATE_LOADING = 12, STATE_UNREGISTERED = 13;
-	public short lean =0, steerLeft =0, steerRight =0;            // control states
+	public short braking =0, steerLeft =0, steerRight =0;            // control states
 	// title screen variables
 	private short menuPage, titleCursor, animFrame, bounce, menuLast,
 			messageReady, messageTimer;
@@ -266,7 +266,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		nitroOn = false;
 		boostOwned = false;
 		hudTimer = 0;
-		lean = 0;
+		braking = 0;
 		steerLeft = 0;
 		steerRight = 0;
 		player.state = 0;
@@ -2430,14 +2430,14 @@ public class RaceCanvas extends Canvas implements Runnable
 						}
 						else if (keyCode == 56)
 						{
-							// The lean sound plays only on the first press. Repeats arrive through
+							// The brake sound plays only on the first press. Repeats arrive through
 							// keyRepeated and do not replay it.
-							if ((short) 0 == lean)
+							if (braking == 0)
 							{
 								if (soundOn == 1)
 									sounds[11].play();
 							}
-							lean = 1;
+							braking = 1;
 						}
 						else if (keyCode == -4)
 						{
@@ -2627,7 +2627,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		else if (keyCode == 54)
 			steerRight = 0;
 		else if (keyCode == 56)
-			lean = 0;
+			braking = 0;
 		else if (keyCode == 51)
 		{
 			nitroOn = false;
