@@ -83,7 +83,6 @@ public class RaceCanvas extends Canvas implements Runnable
 	public boolean boostOwned, nitroOn;       // boost/nitro states
 	// sound
 	public Melody[] sounds =null;
-	public Vibrator vibrator;
 	public boolean scrolling;              // scrolling active
 	public short roadOffset,fuel;         // road scroll offset and fuel
 	public short gaugeValue;
@@ -342,7 +341,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					{
 						if (soundOn == 1)
 							sounds[10].play();
-						vibrator.stopVibrator();
+						Vibrator.stopVibrator();
 						// hits is overwritten with the accuracy percentage, so after a race it is
 						// no longer a count. For example, 3 hits from 4 shots gives 75. The same
 						// conversion is repeated on every race-ending path, and it must run only
@@ -444,7 +443,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							}
 							else
 							{
-								vibrator.stopVibrator();
+								Vibrator.stopVibrator();
 								if (shotCount != 0)
 									hits =(short)(100 * hits / shotCount);
 								else hits =0;
@@ -1083,7 +1082,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			if (soundOn == 1)
 				sounds[3].play();
 			if (vibratorOn == 1)
-				vibrator.triggerVibrator(20);
+				Vibrator.triggerVibrator(20);
 			// A rival hit within 6 px counts as head-on (7). Otherwise it is a side hit, 5 when
 			// the player is to the right and 6 when to the left. Nothing in this class clears 5 to
 			// 7 except resetState.
@@ -2441,7 +2440,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						}
 						else if (keyCode == -4)
 						{
-							vibrator.stopVibrator();
+							Vibrator.stopVibrator();
 							gameState = STATE_PAUSE;
 						}
 						else if (keyCode == 42)
