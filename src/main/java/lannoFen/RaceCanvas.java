@@ -533,7 +533,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							shotTimer = 0;
 							shotFrame = 0;
 						}
-						if (rival.state != 2 && shotY > 24 && Math.abs(shotX - rival.position) < rival.frameDelay + 2 && Math.abs(shotY - rival.progress) < rival.frameStep + 2)
+						if (rival.state != 2 && shotY > 24 && Math.abs(shotX - rival.position) < rival.hitWidth + 2 && Math.abs(shotY - rival.progress) < rival.hitHeight + 2)
 						{
 							rival.crashed = true;
 							if (soundOn == 1)
@@ -1022,7 +1022,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		// Boxes overlap when both axis distances are below the summed extents. The result branches
 		// below act on the current hitType even when this test misses, so a value left from an
 		// earlier call is handled here too.
-		if (Math.abs(player.carX - roadObject.position) < player.spriteIndex + roadObject.frameDelay && Math.abs(player.carY - roadObject.progress) < player.bodyHeight + roadObject.frameStep)
+		if (Math.abs(player.carX - roadObject.position) < player.spriteIndex + roadObject.hitWidth && Math.abs(player.carY - roadObject.progress) < player.bodyHeight + roadObject.hitHeight)
 		{
 			hitType = roadObject.mode;
 			invulnerableTimer = 3;
@@ -1036,7 +1036,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				sounds[9].play();
 			crashFlash = 1;
 			if (raceMode == MODE_CRAZY_RACE || raceMode == MODE_BOMB_RUN)
-				fuel += roadObject.difficulty*16;
+				fuel += roadObject.value*16;
 			hitType = -1;
 		}
 		else if (hitType == 1) // nitro
@@ -1077,7 +1077,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	// test for collision with rival
 	private void checkRivalCollision()
 	{
-		if (Math.abs(player.carX - rival.position) < player.spriteIndex + rival.frameDelay && Math.abs(player.carY - rival.progress) < 12)
+		if (Math.abs(player.carX - rival.position) < player.spriteIndex + rival.hitWidth && Math.abs(player.carY - rival.progress) < 12)
 		{
 			if (soundOn == 1)
 				sounds[3].play();
@@ -1904,7 +1904,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		{
 			rival.state = 0;
 			rival.mode = 5;
-			rival.difficulty = value;
+			rival.value = value;
 			rival.startPos = extra;
 			return;
 		}
@@ -1925,7 +1925,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			return;
 		roadObjects[idx].state = 0;
 		roadObjects[idx].mode = type;
-		roadObjects[idx].difficulty = value;
+		roadObjects[idx].value = value;
 		roadObjects[idx].startPos = extra;
 		// trackData[pos + 4] is the first slot of the next record. If it is -1, this marker sits
 		// on the last segment of the lap, and offset 1 makes paint draw its second band two rows

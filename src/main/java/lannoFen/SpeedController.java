@@ -14,7 +14,7 @@ public class SpeedController
     private static final short STATE_CRASH = 3;
     public short frame;
     public short mode;
-    public short difficulty;
+    public short value;
     public short startPos;
     public short position;
     public short progress;
@@ -22,13 +22,13 @@ public class SpeedController
     public short velocity;
     public short drift;
     private short period;
-    private short maxY;
-    private short minY;
+    private short maxX;
+    private short minX;
     private short countLimit;
     private short tick;
     private short counter;
-    public short frameDelay;
-    public short frameStep;
+    public short hitWidth;
+    public short hitHeight;
     public short bounceCount;
     public boolean boosting;
     public boolean crashed;
@@ -57,26 +57,26 @@ public class SpeedController
                     case 0:
                         frame = 4;
                         velocity = 0;
-                        frameDelay = 40;
-                        frameStep = 0;
+                        hitWidth = 40;
+                        hitHeight = 0;
                         break;
                     case 1:
                         frame = 4;
                         velocity = 0;
-                        frameDelay = 7;
-                        frameStep = 2;
+                        hitWidth = 7;
+                        hitHeight = 2;
                         break;
                     case 3:
                         frame = 4;
                         velocity = 0;
-                        frameDelay = 7;
-                        frameStep = 2;
+                        hitWidth = 7;
+                        hitHeight = 2;
                         break;
                     case 4:
                         frame = 4;
                         velocity = 0;
-                        frameDelay = 7;
-                        frameStep = 2;
+                        hitWidth = 7;
+                        hitHeight = 2;
                         break;
                     case 5:
                         System.gc();
@@ -84,8 +84,8 @@ public class SpeedController
                         zone = 0;
                         bounceCount = 0;
                         drift = 0;
-                        frameDelay = 8;
-                        frameStep = 7;
+                        hitWidth = 8;
+                        hitHeight = 7;
                         offset = 0;
                         velocity = 25;
                         period = 7;
@@ -94,7 +94,7 @@ public class SpeedController
                         break;
                 }
                 laneIndex = 0;
-                position = (short)(canvas.laneX[0] + 11 + difficulty);
+                position = (short)(canvas.laneX[0] + 11 + value);
                 progress = startPos;
                 counter = 0;
                 countLimit = 14;
@@ -183,8 +183,8 @@ public class SpeedController
                     }
                     progress += velocity;
                     // Shifts bind looser than arithmetic, so this is laneX + w/2 +
-                    // (w/4)*difficulty/10. With w 40 and difficulty 5, that is laneX + 25.
-                    position = (short)(canvas.laneX[zone] + (canvas.laneWidths[zone] >> 1) + (canvas.laneWidths[zone] >> 2) * difficulty / 10);
+                    // (w/4)*value/10. With w 40 and value 5, that is laneX + 25.
+                    position = (short)(canvas.laneX[zone] + (canvas.laneWidths[zone] >> 1) + (canvas.laneWidths[zone] >> 2) * value / 10);
                     // Progress values in the gaps (31..34, 51..63) keep the previous frame.
                     if (progress >= 28 && progress < 31)
                     {
@@ -255,22 +255,22 @@ public class SpeedController
                             progress -= 2 + canvas.speed / 10;
                         }
                         // In this mode laneIndex holds an x coordinate, not an index. With
-                        // difficulty 9 it sits at half the lane width.
-                        laneIndex = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] * (difficulty + 1) / 20);
+                        // value 9 it sits at half the lane width.
+                        laneIndex = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] * (value + 1) / 20);
                         position = (short)(laneIndex + counter + offset);
                         // The clamp keeps position 5 inside both lane edges. In low detail the
                         // crash test below can therefore never trigger.
                         if (canvas.lowDetail)
                         {
-                            minY = (short)(canvas.laneX[zone] + 5);
-                            maxY = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] - 5);
-                            if (position < minY)
+                            minX = (short)(canvas.laneX[zone] + 5);
+                            maxX = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] - 5);
+                            if (position < minX)
                             {
-                                position = minY;
+                                position = minX;
                             }
-                            else if (position > maxY)
+                            else if (position > maxX)
                             {
-                                position = maxY;
+                                position = maxX;
                             }
                         }
                         // Counter steps back toward 0 once every third tick.
@@ -338,12 +338,12 @@ public class SpeedController
                     else if (progress >= 31 && progress < 41)
                     {
                         frame = 1;
-                        frameDelay = 7;
+                        hitWidth = 7;
                     }
                     else if (progress >= 41 && progress < 63)
                     {
                         frame = 0;
-                        frameDelay = 11;
+                        hitWidth = 11;
                     }
                     else if (progress < 24)
                     {
@@ -383,8 +383,8 @@ public class SpeedController
 					// Walks lanes 0..13 once per tick, so laneHeights and laneWidths need at least
 					// 14 entries.
 					progress += canvas.laneHeights[laneIndex];
-					frameStep = canvas.laneHeights[laneIndex];
-					frameDelay = canvas.laneWidths[laneIndex];
+					hitHeight = canvas.laneHeights[laneIndex];
+					hitWidth = canvas.laneWidths[laneIndex];
 					++laneIndex;
 					if(laneIndex > 13)
 					   state = STATE_IDLE;

@@ -32,7 +32,7 @@ public class RaceCanvasRulesTest extends GameHost
         spawn(5, 16, 22);
         assertEquals(0, canvas.rival.state);
         assertEquals(5, canvas.rival.mode);
-        assertEquals(16, canvas.rival.difficulty);
+        assertEquals(16, canvas.rival.value);
         assertEquals(22, canvas.rival.startPos);
 
         set("raceMode", (short) 3);
@@ -40,7 +40,7 @@ public class RaceCanvasRulesTest extends GameHost
         spawn(4, 10, 20);
         SpeedController[] slots = roadObjects();
         assertEquals(1, slots[0].mode);
-        assertEquals(-10, slots[0].difficulty);
+        assertEquals(-10, slots[0].value);
         assertEquals(20, slots[0].startPos);
         assertEquals(4, slots[1].mode);
         spawn(3, 0, 20);
@@ -62,11 +62,11 @@ public class RaceCanvasRulesTest extends GameHost
     {
         PlayerCar car = player();
         object.mode = (short) mode;
-        object.difficulty = (short) value;
+        object.value = (short) value;
         object.position = car.carX;
         object.progress = car.carY;
-        object.frameDelay = 7;
-        object.frameStep = 2;
+        object.hitWidth = 7;
+        object.hitHeight = 2;
         object.state = 1;
         call("checkRoadObjectCollision", object);
     }
@@ -106,7 +106,7 @@ public class RaceCanvasRulesTest extends GameHost
         car.update();
         SpeedController rival = canvas.rival;
         rival.progress = car.carY;
-        rival.frameDelay = 7;
+        rival.hitWidth = 7;
         int[][] cases = {{3, 7}, {-10, 5}, {10, 6}};
         for (int[] hit : cases)
         {

@@ -18,7 +18,7 @@ public class SpeedControllerTest extends GameHost
     private SpeedController ready(SpeedController object, int mode, int value, int startPos)
     {
         object.mode = (short) mode;
-        object.difficulty = (short) value;
+        object.value = (short) value;
         object.startPos = (short) startPos;
         object.state = 0;
         object.update();
@@ -45,7 +45,7 @@ public class SpeedControllerTest extends GameHost
         marker.update();
         assertEquals(2, marker.state);
         assertEquals(24 + 39, marker.progress);
-        assertEquals(120, marker.frameDelay);
+        assertEquals(120, marker.hitWidth);
     }
 
     @Test
