@@ -174,11 +174,11 @@ public class PlayerCar
 				offRoad = false;
 				vibePhase = 0;
 				pose = 2;
-				idleTicks = 0;
-				firing = false;
+				offRoadTicks = 0;
+				jumping = false;
 				impulse = 0;
 				phase = 0;
-				spriteIndex = 12;
+				bodyWidth = 12;
 				bodyHeight = 3;
 				boosted = 0;
 				state = 1; // Move to the active racing state.
@@ -209,7 +209,7 @@ public class PlayerCar
 				// Check if the car is off the road.
 				if (carX < canvas.laneX[12] || carX > canvas.laneX[12] + 96)
 				{
-					idleTicks++;
+					offRoadTicks++;
 					if (!offRoad)
 					{
 						canvas.scrolling = true;
@@ -280,7 +280,7 @@ public class PlayerCar
 						speedCap -= 2;
 
 					// Reset after being off the road too long.
-					if (idleTicks == 60)
+					if (offRoadTicks == 60)
 					{
 						speedCap = 39;
 						turnRate = 0;
@@ -288,7 +288,7 @@ public class PlayerCar
 						pose = 0;
 						lift = 0;
 						offset = 0;
-						idleTicks = 0;
+						offRoadTicks = 0;
 					}
 				}
 				else if (offRoad)
@@ -297,7 +297,7 @@ public class PlayerCar
 					vibePhase = 0;
 					canvas.roadOffset = 0;
 					speedCap = 39;
-					idleTicks = 0;
+					offRoadTicks = 0;
 
 					Vibrator.stopVibrator();
 					canvas.scrolling = false;
@@ -369,7 +369,7 @@ public class PlayerCar
 					{
 						if (carX > canvas.laneX[12] - 26 && carX < canvas.laneX[12] + 116)
 						{
-							if (!firing)
+							if (!jumping)
 							{
 								// The launch impulse is set once per jump. It rises by 1 before
 								// each use, so -6 adds -5, -4, -3, -2, -1, 0 to lift for a total
@@ -378,7 +378,7 @@ public class PlayerCar
 								impulse = -6;
 								if (canvas.nitroOn)
 									impulse = -10;
-								firing = true;
+								jumping = true;
 								if (canvas.soundOn == 1)
 									canvas.sounds[21].play();
 							}
@@ -406,9 +406,9 @@ public class PlayerCar
 					{
 						// Leaving the jump zone starts the fall. Phase 1 adds 2 more to the
 						// impulse each tick.
-						if (firing)
+						if (jumping)
 						{
-							firing = false;
+							jumping = false;
 							phase = 1;
 							impulse = 0;
 						}
@@ -553,31 +553,31 @@ public class PlayerCar
 				}
 
 				// Turn rate picks the pose from 0 (hard left) to 4 (hard right), each with its
-				// sprite index.
+				// body width.
 				if (turnRate > 6)
 				{
 					pose = 4;
-					spriteIndex = 17;
+					bodyWidth = 17;
 				}
 				else if (turnRate > 3)
 				{
 					pose = 3;
-					spriteIndex = 12;
+					bodyWidth = 12;
 				}
 				else if (turnRate < -6)
 				{
 					pose = 0;
-					spriteIndex = 8;
+					bodyWidth = 8;
 				}
 				else if (turnRate < -3)
 				{
 					pose = 1;
-					spriteIndex = 12;
+					bodyWidth = 12;
 				}
 				else
 				{
 					pose = 2;
-					spriteIndex = 17;
+					bodyWidth = 17;
 				}
 				break;
 			case 2:
@@ -640,16 +640,16 @@ public class PlayerCar
 	
 	private int					ticks;
 	
-	public short				spriteIndex,
+	public short				bodyWidth,
 								bodyHeight,
 								boosted;
 	
 	public boolean		 		offRoad;
 	private short				vibePhase;
-	private short				idleTicks;
+	private short				offRoadTicks;
 	
 	public boolean 				soundPlayed;
-	private boolean 			firing;
+	private boolean 			jumping;
 	private short				impulse,
 							 	phase;
 	

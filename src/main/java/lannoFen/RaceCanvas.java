@@ -1022,7 +1022,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		// Boxes overlap when both axis distances are below the summed extents. The result branches
 		// below act on the current hitType even when this test misses, so a value left from an
 		// earlier call is handled here too.
-		if (Math.abs(player.carX - roadObject.position) < player.spriteIndex + roadObject.hitWidth && Math.abs(player.carY - roadObject.progress) < player.bodyHeight + roadObject.hitHeight)
+		if (Math.abs(player.carX - roadObject.position) < player.bodyWidth + roadObject.hitWidth && Math.abs(player.carY - roadObject.progress) < player.bodyHeight + roadObject.hitHeight)
 		{
 			hitType = roadObject.mode;
 			invulnerableTimer = 3;
@@ -1077,7 +1077,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	// test for collision with rival
 	private void checkRivalCollision()
 	{
-		if (Math.abs(player.carX - rival.position) < player.spriteIndex + rival.hitWidth && Math.abs(player.carY - rival.progress) < 12)
+		if (Math.abs(player.carX - rival.position) < player.bodyWidth + rival.hitWidth && Math.abs(player.carY - rival.progress) < 12)
 		{
 			if (soundOn == 1)
 				sounds[3].play();
