@@ -13,7 +13,7 @@ public class PlayerCar
 	PlayerCar(RaceCanvas rc)
 	{
 		canvas = rc;
-		state = 0;
+		state = STATE_INIT;
 
 		// --- Mission Screens Texts --- //
 		missionIntro = new String[36];
@@ -158,7 +158,7 @@ public class PlayerCar
 		{
 
 			// Resets all car fields. Racing starts on the next update.
-			case 0: // Initialization state.
+			case STATE_INIT: // Initialization state.
 				turnRate = 0;
 				offset = 0;
 				speed = 0;
@@ -181,10 +181,10 @@ public class PlayerCar
 				bodyWidth = 12;
 				bodyHeight = 3;
 				boosted = 0;
-				state = 1; // Move to the active racing state.
+				state = STATE_RACING; // Move to the active racing state.
 				break;
 
-			case 1: // Active racing state.
+			case STATE_RACING: // Active racing state.
 				sway = canvas.scrollX;
 				side = canvas.crashPhase;
 				soundPlayed = false;
@@ -314,9 +314,9 @@ public class PlayerCar
 						speed = (short) (speed > 4 ? speed - 4 : 0);
 
 					// Steering turn rate.
-					if (canvas.steerLeft == 1 && turnRate > -12 && speed > 10)
+					if (canvas.steerLeft == 1 && turnRate > TILT_LIMIT_NEG && speed > 10)
 						turnRate = (short) (turnRate - 3);
-					else if (canvas.steerRight == 1 && turnRate < 12 && speed > 10)
+					else if (canvas.steerRight == 1 && turnRate < TILT_LIMIT && speed > 10)
 						turnRate = (short) (turnRate + 3);
 
 					// Dampen turn rate when no input.
@@ -510,7 +510,7 @@ public class PlayerCar
 
 				// Opponent collision logic.
 				if (canvas.support.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
-					state = 2;
+					state = STATE_CRASH;
 
 				// Lateral velocity for steering.
 				if (canvas.steerRight == 1)
@@ -580,7 +580,7 @@ public class PlayerCar
 					bodyWidth = 17;
 				}
 				break;
-			case 2:
+			case STATE_CRASH:
 				speed = 0;
 				Vibrator.stopVibrator();
 				// crashTimer advances only on even ticks, so the crash holds for about 10 ticks.
@@ -601,7 +601,7 @@ public class PlayerCar
 					lift = 0;
 					offset = 0;
 					crashTimer = 0;
-					state = 1;
+					state = STATE_RACING;
 				}
 				else
 				{
@@ -658,8 +658,8 @@ public class PlayerCar
 	
 	// -------------- Game in Static Data ------------- //
 	private final static short
-								ZERO = 0,
-								ONE = 1,
+								STATE_INIT = 0,
+								STATE_RACING = 1,
 								STATE_CRASH = 2,
 								TILT_LIMIT =12,
 								TILT_LIMIT_NEG = -12;
