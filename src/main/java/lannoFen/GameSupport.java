@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Helper for the race canvas: drives the state-0/1/2 sequence in updateStep, saves and loads the
+ * Helper for the race canvas: runs the state-0/1/2 sequence in updateTunnel, saves and loads the
  * persisted record, loads images and melodies into the canvas tables, and draws small menu shapes
  * and the difficulty carousel. It holds no game data of its own beyond the fields below and writes
  * straight into canvas fields.
@@ -38,7 +38,7 @@ public class GameSupport
   private short index;
 
   /**
-   * state starts at 2 so updateStep changes nothing until a caller sets it to 0.
+   * state starts at 2 so updateTunnel changes nothing until a caller sets it to 0.
    */
   GameSupport(RaceCanvas canvas)
   {
@@ -53,7 +53,7 @@ public class GameSupport
    * moves to 2, and 2 leaves all fields alone. The lane index is recomputed at the end on every
    * call, in any state.
    */
-  void updateStep()
+  void updateTunnel()
   {
     switch (this.state)
       {
@@ -579,10 +579,10 @@ public class GameSupport
   }
 
   /**
-   * Draws a 9 by 7 box (drawRect covers width + 1 by height + 1) with a tick inside, in the
+   * Draws a 9 by 7 envelope (drawRect covers width + 1 by height + 1) with its flap, in the
    * current color.
    */
-  void drawArrow(Graphics g, int x, int y)
+  void drawEnvelope(Graphics g, int x, int y)
   {
     g.drawRect(x, y, 8, 6);
     g.drawLine(x + 1, y + 1, x + 4, y + 4);
@@ -595,7 +595,7 @@ public class GameSupport
    * calls, jumps, and lands on 0 by call 9. Y drops to -28 by call 7, turns at call 8 and is back
    * at 0 by call 15. Call 16 clears the flags.
    */
-  void updateLaneSwitch()
+  void updateCarousel()
   {
     if (this.canvas.steerRight == 1)
       {

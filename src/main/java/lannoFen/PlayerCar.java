@@ -508,7 +508,7 @@ public class PlayerCar
 				// here, after any hit flips.
 				canvas.crashPhase = side;
 
-				// Opponent collision logic.
+				// Tunnel wall collision logic.
 				if (canvas.support.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
 					state = STATE_CRASH;
 

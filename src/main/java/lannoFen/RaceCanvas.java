@@ -614,9 +614,9 @@ public class RaceCanvas extends Canvas implements Runnable
 						scrollX--;
 					else if (scrollX < targetX)
 						scrollX++;
-					// text panel
+					// tunnel
 					if (support.state != 2)
-						support.updateStep();
+						support.updateTunnel();
 					// road objects update
 					for (int i = 0; i < ROAD_OBJECT_COUNT; i++)
 					{
@@ -905,7 +905,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					// X, and resetState sets it back to 0.
 					if (xpos == 0)
 					{
-						support.updateLaneSwitch();
+						support.updateCarousel();
 						animFrame=(short)(animFrame+4);
 						if (animFrame>63)
 							animFrame=0;
@@ -1633,7 +1633,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							g.drawString(menuLines[4], 62, 24, Graphics.TOP|Graphics.LEFT);
 						}
 						if (menuPage ==2 || menuPage ==4 )
-							support.drawArrow(g,13,15);
+							support.drawEnvelope(g,13,15);
 						g.setColor(0xFFFFFF);
 						if (menuCursor == 0)
 						{
@@ -1641,7 +1641,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							if (menuPage == 1)
 								g.drawString(menuLines[3], 62, 13, Graphics.TOP|Graphics.LEFT);
 							if (menuPage ==2 || menuPage ==4)
-								support.drawArrow(g,13,15);
+								support.drawEnvelope(g,13,15);
 						}
 						else if (menuCursor == 1)
 						{
@@ -1881,7 +1881,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	{
 		int slot = 0;
 		int idx = 0;
-		// Types 50, 100, 10 and 5 only set the curve target, the stripe request, the text panel or
+		// Types 50, 100, 10 and 5 only set the curve target, the stripe request, the tunnel or
 		// the rival, and never take a road object slot. Every other type needs a slot in state 2,
 		// and if both slots are busy the entity is dropped.
 		if (type == 50)

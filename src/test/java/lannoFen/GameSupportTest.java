@@ -20,7 +20,7 @@ public class GameSupportTest extends GameHost
         int lowDetailAt = -1, retreatAt = -1, endAt = -1, height = 0;
         for (int call = 1; call < 400 && endAt < 0; call++)
         {
-            tunnel.updateStep();
+            tunnel.updateTunnel();
             if (lowDetailAt < 0)
             {
                 assertTrue("the tunnel only climbs", tunnel.heightCur + tunnel.altitude >= height);
@@ -54,16 +54,16 @@ public class GameSupportTest extends GameHost
         canvas.logoSpeed = 0;
         canvas.difficulty = 4;
         canvas.steerRight = 1;
-        canvas.support.updateLaneSwitch();
-        canvas.support.updateLaneSwitch();
+        canvas.support.updateCarousel();
+        canvas.support.updateCarousel();
         assertEquals(4, canvas.difficulty);
-        canvas.support.updateLaneSwitch();
+        canvas.support.updateCarousel();
         assertEquals("4 wraps to 1", 1, canvas.difficulty);
         assertEquals(96, canvas.menuSlideX);
         for (int step = 4; step <= 15; step++)
-            canvas.support.updateLaneSwitch();
+            canvas.support.updateCarousel();
         assertEquals(1, canvas.steerRight);
-        canvas.support.updateLaneSwitch();
+        canvas.support.updateCarousel();
         assertEquals(0, canvas.steerRight);
         assertEquals(0, canvas.menuSlideX);
         assertEquals(0, canvas.menuSlideY);
