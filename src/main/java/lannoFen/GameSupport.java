@@ -43,7 +43,7 @@ public class GameSupport
   GameSupport(RaceCanvas canvas)
   {
     this.canvas = canvas;
-    this.state = 2;
+    this.state = STEP_DONE;
     this.retreating = false;
     this.composer = new MelodyComposer();
   }
@@ -57,25 +57,25 @@ public class GameSupport
   {
     switch (this.state)
       {
-        case 0:
+        case STEP_INIT:
           this.startLaneX = this.canvas.laneX[0];
-          // 21 - 1 = 20. With altitude 4 the sum is 24, which maps to lane index 0.
-          this.startHeight = (short)(21 - 1);
+          // With altitude 4 the sum is 20 + 4 = 24, which maps to lane index 0.
+          this.startHeight = 20;
           this.heightOffset = 0;
-          this.laneXCur = (short)this.startLaneX;
-          this.heightCur = (short)this.startHeight;
-          this.laneWidthCur = (short)22;
-          this.altitude = (short)4;
+          this.laneXCur = this.startLaneX;
+          this.heightCur = this.startHeight;
+          this.laneWidthCur = 22;
+          this.altitude = 4;
           this.voidCount = 0;
           this.step = 0;
           // Frames at speed above 10 needed before the first one-unit climb.
-          this.stepLimit = (short)12;
+          this.stepLimit = 12;
           this.index = 0;
           this.counter = 0;
           this.frameCount = 0;
-          this.state = 1;
+          this.state = STEP_RUN;
           break;
-        case 1:
+        case STEP_RUN:
           // voidCount only grows while the canvas is in low detail. With nitro it gets an extra
           // count on even frames, about 1.5 per frame on average.
           if (this.canvas.lowDetail)
@@ -145,10 +145,10 @@ public class GameSupport
                   this.retreating = true;
                   // Restores the starting position from state 0 so the retreat replays the lane
                   // entries from the bottom.
-                  this.laneXCur = (short)this.startLaneX;
-                  this.heightCur = (short)this.startHeight;
-                  this.laneWidthCur = (short)22;
-                  this.altitude = (short)4;
+                  this.laneXCur = this.startLaneX;
+                  this.heightCur = this.startHeight;
+                  this.laneWidthCur = 22;
+                  this.altitude = 4;
                 }
             }
           else
@@ -161,7 +161,7 @@ public class GameSupport
                 {
                   this.retreating = false;
                   this.canvas.lowDetail = false;
-                  this.state = 2;
+                  this.state = STEP_DONE;
                   // This break leaves the switch before frameCount is incremented, but the index
                   // mapping after the switch still runs with the altitude reached during the
                   // retreat.
@@ -173,8 +173,8 @@ public class GameSupport
               // toward stepLimit.
               this.counter = (short)(this.canvas.laneX[this.step] - this.canvas.laneX[this.step - 1]);
 
-              this.laneXCur = (short)this.canvas.laneX[this.step];
-              this.laneWidthCur = (short)this.canvas.laneWidths[this.step];
+              this.laneXCur = this.canvas.laneX[this.step];
+              this.laneWidthCur = this.canvas.laneWidths[this.step];
 
               this.altitude += 2;
             }
@@ -199,39 +199,39 @@ public class GameSupport
         // Above index 4 the bands widen as the sum grows: two wide for 5 to 7, three for 8 and 9,
         // then four, six and eight. Any sum of 59 or more gives index 13, so laneX and laneWidths
         // need at least 14 entries.
-        this.index = (short)5;
+        this.index = 5;
       }
     else if (this.heightCur + this.altitude >= 31 && this.heightCur + this.altitude < 33)
       {
-        this.index = (short)6;
+        this.index = 6;
       }
     else if (this.heightCur + this.altitude >= 33 && this.heightCur + this.altitude < 35)
       {
-        this.index = (short)7;
+        this.index = 7;
       }
     else if (this.heightCur + this.altitude >= 35 && this.heightCur + this.altitude < 38)
       {
-        this.index = (short)8;
+        this.index = 8;
       }
     else if (this.heightCur + this.altitude >= 38 && this.heightCur + this.altitude < 41)
       {
-        this.index = (short)9;
+        this.index = 9;
       }
     else if (this.heightCur + this.altitude >= 41 && this.heightCur + this.altitude < 45)
       {
-        this.index = (short)10;
+        this.index = 10;
       }
     else if (this.heightCur + this.altitude >= 45 && this.heightCur + this.altitude < 51)
       {
-        this.index = (short)11;
+        this.index = 11;
       }
     else if (this.heightCur + this.altitude >= 51 && this.heightCur + this.altitude < 59)
       {
-        this.index = (short)12;
+        this.index = 12;
       }
     else if (this.heightCur + this.altitude >= 59)
       {
-        this.index = (short)13;
+        this.index = 13;
       }
   }
 
@@ -323,26 +323,26 @@ public class GameSupport
             // Record 1 must hold at least seven bytes or getRecord throws, and the catch leaves
             // the canvas fields unchanged.
             store.getRecord(1, data, 0);
-            this.canvas.vibratorOn = (short)data[0];
-            this.canvas.soundOn = (short)data[1];
-            this.canvas.levelIndex = (short)data[2];
+            this.canvas.vibratorOn = data[0];
+            this.canvas.soundOn = data[1];
+            this.canvas.levelIndex = data[2];
             // Restores cash in whole hundreds, the reverse of the divide by 100 in saveRecord.
             this.canvas.cash = (short)(data[3] * 100);
-            this.canvas.unlockedDifficulty = (short)data[4];
-            this.canvas.carBought = (short)data[5];
-            this.canvas.carType = (short)data[6];
+            this.canvas.unlockedDifficulty = data[4];
+            this.canvas.carBought = data[5];
+            this.canvas.carType = data[6];
           }
         else
           {
             // First run: the defaults are written to the store only. The canvas fields keep their
             // current values, and returnToTitle is raised instead.
-            data[0] = (byte)1;
-            data[1] = (byte)1;
-            data[2] = (byte)0;
-            data[3] = (byte)1;
-            data[4] = (byte)1;
-            data[5] = (byte)0;
-            data[6] = (byte)0;
+            data[0] = 1;
+            data[1] = 1;
+            data[2] = 0;
+            data[3] = 1;
+            data[4] = 1;
+            data[5] = 0;
+            data[6] = 0;
             this.canvas.returnToTitle = true;
             store.addRecord(data, 0, 7);
           }
@@ -614,11 +614,11 @@ public class GameSupport
 
             if (this.canvas.difficulty > 4)
               {
-                this.canvas.difficulty = (short)1;
+                this.canvas.difficulty = 1;
               }
 
-            // 48 * 2 = 96, the right-hand start for the incoming item.
-            this.canvas.menuSlideX = 48 * 2;
+            // 96 is the right-hand start for the incoming item.
+            this.canvas.menuSlideX = 96;
             this.canvas.logoDrop = 1;
           }
 
@@ -631,11 +631,11 @@ public class GameSupport
         if (this.canvas.logoSpeed == 0)
           {
             // menuSlideY must be a multiple of 4 no lower than -28 so it hits -28 and 0 exactly.
-            if (this.canvas.menuSlideY > -14 * 2)
+            if (this.canvas.menuSlideY > -28)
               {
                 this.canvas.menuSlideY -= 4;
               }
-            else if (this.canvas.menuSlideY == -14 * 2)
+            else if (this.canvas.menuSlideY == -28)
               {
                 // The turn call itself does not move Y. The rise starts on the next call.
                 this.canvas.logoSpeed = 1;
@@ -663,13 +663,13 @@ public class GameSupport
           }
 
         // Crossing the right edge moves to the previous difficulty, wrapping 1 to 4.
-        if (this.canvas.menuSlideX == 48 * 2)
+        if (this.canvas.menuSlideX == 96)
           {
             --this.canvas.difficulty;
 
             if (this.canvas.difficulty < 1)
               {
-                this.canvas.difficulty = (short)4;
+                this.canvas.difficulty = 4;
               }
 
             this.canvas.menuSlideX = -48;
@@ -683,11 +683,11 @@ public class GameSupport
 
         if (this.canvas.logoSpeed == 0)
           {
-            if (this.canvas.menuSlideY > -14 * 2)
+            if (this.canvas.menuSlideY > -28)
               {
                 this.canvas.menuSlideY -= 4;
               }
-            else if (this.canvas.menuSlideY == -14 * 2)
+            else if (this.canvas.menuSlideY == -28)
               {
                 this.canvas.logoSpeed = 1;
               }
