@@ -1108,21 +1108,21 @@ public class RaceCanvas extends Canvas implements Runnable
 			{
 				case STATE_TITLE    :
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
 					// Top black area
-					g.fillRect(0, menuSlideY, 101, 19);
-					g.fillRect(0,menuSlideX,101,18);
+					g.fillRect(0, menuSlideY, SCREEN_WIDTH, 19);
+					g.fillRect(0,menuSlideX,SCREEN_WIDTH,18);
 					g.drawImage(images[31],0, menuSlideY+19, Graphics.TOP|Graphics.LEFT);
 					if (menuSlideY < 0)
 						break;
 
 					// Logo title
-					g.setClip(2,0,101,28);
+					g.setClip(2,0,SCREEN_WIDTH,28);
 					g.drawImage(images[13], 50, -4, Graphics.TOP|Graphics.HCENTER);
 
 					// The logo reveal opens from y 39 outward, with height 2 * logoDrop.
-					g.setClip(0,39-logoDrop ,101,logoDrop<<1);
+					g.setClip(0,39-logoDrop ,SCREEN_WIDTH,logoDrop<<1);
 					g.drawImage(images[13], 50, -4, Graphics.TOP|Graphics.HCENTER);
 
 					// head
@@ -1168,20 +1168,20 @@ public class RaceCanvas extends Canvas implements Runnable
 					if (!lowDetail) // normal rendering mode
 					{
 						g.setColor(0xFFFFFF);
-						g.fillRect(0, 0, 101, 7);
+						g.fillRect(0, 0, SCREEN_WIDTH, 7);
 						if (!racing)
-							g.fillRect(0, 0, 101, 64);
+							g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					}
 					if (support.retreating)
 					{
 						g.setColor(0);
-						g.fillRect(0, 0, 101, 64);
+						g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						g.setColor(0xFFFFFF);
 						g.setClip(support.laneXCur, support.heightCur, support.laneWidthCur, support.altitude);
 						g.drawLine(support.laneXCur, support.heightCur, laneX[13], 0);
 					}
 					else
-						g.setClip(0, 0, 101, 64);
+						g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					// background parallax
 					bgOffset =(short) (-(tilt >> 2) - scrollX);
 					g.drawImage(images[3 + difficulty], -72 + bgOffset, 4 + roadOffset, Graphics.TOP|Graphics.LEFT);
@@ -1193,15 +1193,15 @@ public class RaceCanvas extends Canvas implements Runnable
 					{
 						if (!lowDetail)
 						{
-							g.fillRect(0, support.heightCur - 2+roadOffset, 101, support.altitude + 3);
+							g.fillRect(0, support.heightCur - 2+roadOffset, SCREEN_WIDTH, support.altitude + 3);
 							g.setColor(0);
-							g.drawLine(0, support.heightCur - 2+roadOffset, 101, support.heightCur - 2+roadOffset);
+							g.drawLine(0, support.heightCur - 2+roadOffset, SCREEN_WIDTH, support.heightCur - 2+roadOffset);
 							g.fillRect(support.laneXCur, support.heightCur+roadOffset, support.laneWidthCur, support.altitude);
 						}
 						else
 						{
 							g.setColor(0);
-							g.fillRect(0,0,101,64);
+							g.fillRect(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 							g.setColor(0xFFFFFF);
 							g.drawLine(laneX[0],13,laneX[0],24);
 							g.drawLine(laneX[0]+22,13,laneX[0]+22,24);
@@ -1210,7 +1210,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							g.drawLine(laneX[0]+22,13,laneX[13]+120,0);
 						}
 					}
-					g.setClip(0,0,101-15,64);
+					g.setClip(0,0,SCREEN_WIDTH-15,SCREEN_HEIGHT);
 					// draw lane markings
 					g.setColor(0xFFFFFF);
 					// The rows tile the road band with no gaps, since each laneY plus its
@@ -1248,7 +1248,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					{
 						if (roadObjects[i].state != 2 && roadObjects[i].mode == 0)
 						{
-							g.setClip(0,0,101,64);
+							g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 							laneIndex = roadObjects[i].laneIndex;
 							g.setColor(0);
 							g.fillRect(laneX[laneIndex], laneY[laneIndex], laneWidths[laneIndex], laneHeights[laneIndex]);
@@ -1306,7 +1306,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								g.drawImage(images[35], xpos + 1, ypos - 30 + roadOffset, Graphics.TOP | Graphics.HCENTER);
 								if (frameCount % 2 == 1)
 								{
-									g.setClip(0,0,101,64);
+									g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 									g.drawImage(images[36], xpos + 5, ypos - 19 - crashCountdown + roadOffset, Graphics.VCENTER | Graphics.HCENTER);
 								}
 							}
@@ -1347,7 +1347,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						}
 						if (player.soundPlayed && frameParity ==0)
 						{
-							g.setClip(0,30,101,34);
+							g.setClip(0,30,SCREEN_WIDTH,34);
 							g.drawImage(images[28], xpos - 20 + (steerLeft * 35), ypos + 4, Graphics.VCENTER | Graphics.HCENTER);
 						}
 						if (crashPhase == 1)
@@ -1356,7 +1356,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							g.drawImage(images[35], xpos + 1, fallY - 25 + roadOffset, Graphics.TOP | Graphics.HCENTER);
 							if (frameCount % 2 == 1)
 							{
-								g.setClip(0,0,101,64);
+								g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 								g.drawImage(images[36], xpos + 5, fallY - 14 - crashCountdown + roadOffset, Graphics.VCENTER | Graphics.HCENTER);
 							}
 						}
@@ -1515,7 +1515,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				case STATE_SPLASH   :
 					// draw loading splash
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
 					g.drawString("Speed Devils",48, 5, Graphics.HCENTER|Graphics.TOP);
 					g.drawString("Redline Soft 2002",48, 45, Graphics.HCENTER|Graphics.TOP);
@@ -1526,7 +1526,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.setClip(5,2, 37, 6);
 					g.drawImage(images[32],5, -10, Graphics.TOP|Graphics.LEFT);
 
-					g.setClip( 0, 0, 101, 64);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					support.drawPanel(g,5, 2,88,44);
 
 					if (careerMode)
@@ -1554,7 +1554,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						g.drawImage(images[32],12, -9, Graphics.TOP|Graphics.LEFT);
 					}
 
-					g.setClip( 0, 0, 101, 64);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					// draw menu text
 					g.setColor(0);
 					g.drawString(menuLines[0], 28, 13, Graphics.TOP|Graphics.LEFT);
@@ -1563,18 +1563,18 @@ public class RaceCanvas extends Canvas implements Runnable
 					break;
 				case STATE_RESULT   : // draw mission results
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
 					// black bars
-					g.fillRect(0, 0, 101,19);
-					g.fillRect(0,46,101,18);
+					g.fillRect(0, 0, SCREEN_WIDTH,19);
+					g.fillRect(0,46,SCREEN_WIDTH,18);
 
 					g.drawImage(images[31],0, 19, Graphics.TOP|Graphics.LEFT);
 
 					// results
-					g.setClip(0,0,101,64);
+					g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 					g.drawImage(images[13],-48+menuSlideX, 11, Graphics.TOP|Graphics.LEFT);
-					g.drawImage(images[15],101-menuSlideY,0,Graphics.TOP|Graphics.LEFT);
+					g.drawImage(images[15],SCREEN_WIDTH-menuSlideY,0,Graphics.TOP|Graphics.LEFT);
 
 					if (menuSlideX<48)
 						break;
@@ -1600,8 +1600,8 @@ public class RaceCanvas extends Canvas implements Runnable
 				case STATE_MENU     :
 					// draw menu backdrop
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
-					g.setClip( 0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
 					for (int j = 0; j < 3; j++)
 					{
@@ -1703,7 +1703,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								g.drawImage(images[32],-14, -9, Graphics.TOP|Graphics.LEFT);
 							}
 
-							g.setClip( 0, 0, 101, 64);
+							g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 							g.drawString(menuLines[0], 28, 13, Graphics.TOP|Graphics.LEFT);
 							for (short i = 1; i < 3; i++)
 							g.drawString(menuLines[i], 48, 13 + (11 * i), Graphics.HCENTER | Graphics.TOP);
@@ -1736,7 +1736,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						g.setClip( 5, 2,37,6);
 						g.drawImage(images[32],5, -10, Graphics.TOP|Graphics.LEFT);
 
-						g.setClip( 0, 0, 101, 64);
+						g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						support.drawPanel(g,5, 2,88,44);
 
 						// draw menu text
@@ -1749,19 +1749,19 @@ public class RaceCanvas extends Canvas implements Runnable
 					}
 					if (menuPage > 1 && menuPage < 6)
 					{
-						g.setClip( 0, 0, 101, 64);
+						g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						g.setColor(0xFFFFFF);
 						g.drawString("Cash: $ "+cashText , 20, 54, Graphics.TOP|Graphics.LEFT);
 					}
 					break;
 				case STATE_DIFFICULTY:
 					// difficulty selection screen
-					g.setClip( 0, 0, 101, 64);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 					g.setColor(0);
-					g.fillRect(0,0,101,13);
+					g.fillRect(0,0,SCREEN_WIDTH,13);
 					g.fillRect(51,13+menuSlideY,3,18);
 					g.fillRect(58,37+menuSlideY,43,2);
 					g.drawLine(51,31+menuSlideY,53,31+menuSlideY);
@@ -1781,7 +1781,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawImage(images[14],42-(difficulty<<3), 2, Graphics.TOP|Graphics.LEFT);
 
 					g.setColor(0);
-					g.setClip( 0, 12, 101, 64);
+					g.setClip( 0, 12, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.drawString(trackPlace1, 76, 16+menuSlideY, Graphics.HCENTER | Graphics.TOP);
 					g.drawString(trackPlace2, 76, 26+menuSlideY, Graphics.HCENTER | Graphics.TOP);
 
@@ -1793,7 +1793,7 @@ public class RaceCanvas extends Canvas implements Runnable
 
 					if(difficulty > unlockedDifficulty)
 					{
-						g.setClip(0,0,101,64);
+						g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 						g.setColor(0xFFFFFF);
 						g.drawString("Not Available",50,28,Graphics.HCENTER|Graphics.TOP);
 					}
@@ -1807,8 +1807,8 @@ public class RaceCanvas extends Canvas implements Runnable
 				case STATE_HELP     :
 					// draw help text
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
-					g.setClip( 0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
 					for (int j = 0; j < 3; j++)
 					{
@@ -1821,7 +1821,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.setClip(5,7, 37, 6);
 					g.drawImage(images[32],5, -5, Graphics.TOP|Graphics.LEFT);
 
-					g.setClip( 0, 0, 101, 64);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					support.drawPanel(g,5,7, 88,44);
 					// draw menu text, headings centered in bold
 					g.setColor(0);
@@ -1843,11 +1843,11 @@ public class RaceCanvas extends Canvas implements Runnable
 					break;
 				case STATE_STATS    :   // draw final statistics
 					g.setColor(0xFFFFFF);
-					g.fillRect(0, 0, 101, 64);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setClip(1,1, 37, 6);
 					g.drawImage(images[32],1,-11, Graphics.TOP|Graphics.LEFT);
 
-					g.setClip( 0, 0, 101, 64);
+					g.setClip( 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					support.drawPanel(g,1,1,99,55);
 					g.setColor(0);
 
