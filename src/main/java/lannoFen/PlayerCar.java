@@ -186,7 +186,7 @@ public class PlayerCar
 
 			case STATE_RACING: // Active racing state.
 				sway = canvas.scrollX;
-				side = canvas.crashPhase;
+				bombHolder = canvas.bombHolder;
 				soundPlayed = false;
 
 				// Set speed cap based on nitro usage.
@@ -387,7 +387,7 @@ public class PlayerCar
 							{
 								if (impulse < 0)
 									impulse++;
-								if (side == 1)
+								if (bombHolder == 1)
 									canvas.fallY += impulse;
 								lift += impulse;
 								tailY += impulse;
@@ -396,7 +396,7 @@ public class PlayerCar
 							{
 								if (impulse < 0)
 									impulse++;
-								if (side == 1)
+								if (bombHolder == 1)
 									canvas.fallY += impulse;
 								lift += impulse;
 							}
@@ -422,7 +422,7 @@ public class PlayerCar
 								phase = 2;
 								impulse = -6;
 							}
-							if (side == 1)
+							if (bombHolder == 1)
 								canvas.fallY += impulse;
 							lift += impulse;
 						}
@@ -435,7 +435,7 @@ public class PlayerCar
 							else
 								lift = 0;
 							lift += impulse;
-							if (side == 1)
+							if (bombHolder == 1)
 								canvas.fallY += impulse;
 						}
 						if (tailBias < 0)
@@ -462,14 +462,14 @@ public class PlayerCar
 						turnRate = 8;
 					}
 					canvas.rival.position = (short) (carX - 28);
-					// Side flips between 1 and 2 only when hitTimer is 0. Setting it to 5 keeps
+					// bombHolder swaps 1 and 2 only when hitTimer is 0. Setting it to 5 keeps
 					// later hits from flipping it again until it is back at 0.
 					if (canvas.hitTimer == 0)
 					{
-						if (side == 1)
-							side = 2;
-						else if (side == 2)
-							side = 1;
+						if (bombHolder == 1)
+							bombHolder = 2;
+						else if (bombHolder == 2)
+							bombHolder = 1;
 						canvas.hitTimer = 5;
 					}
 				}
@@ -485,10 +485,10 @@ public class PlayerCar
 					canvas.rival.position = (short) (carX + 28);
 					if (canvas.hitTimer == 0)
 					{
-						if (side == 1)
-							side = 2;
-						else if (side == 2)
-							side = 1;
+						if (bombHolder == 1)
+							bombHolder = 2;
+						else if (bombHolder == 2)
+							bombHolder = 1;
 						canvas.hitTimer = 5;
 					}
 				}
@@ -497,16 +497,16 @@ public class PlayerCar
 					speed -= 10;
 					if (canvas.hitTimer == 0)
 					{
-						if (side == 1)
-							side = 2;
-						else if (side == 2)
-							side = 1;
+						if (bombHolder == 1)
+							bombHolder = 2;
+						else if (bombHolder == 2)
+							bombHolder = 1;
 						canvas.hitTimer = 5;
 					}
 				}
-				// The local copy of crashPhase taken at the start of the tick is written back
+				// The local copy of bombHolder taken at the start of the tick is written back
 				// here, after any hit flips.
-				canvas.crashPhase = side;
+				canvas.bombHolder = bombHolder;
 
 				// Tunnel wall collision logic.
 				if (canvas.support.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
@@ -592,7 +592,7 @@ public class PlayerCar
 				{
 					// Wait for the crash animation to finish.
 				}
-				else if (side != 1)
+				else if (bombHolder != 1)
 				{
 					speedCap = 39;
 					turnRate = 0;
@@ -654,7 +654,7 @@ public class PlayerCar
 							 	phase;
 	
 	private short 				sway,
-								side;
+								bombHolder;
 	
 	// -------------- Game in Static Data ------------- //
 	private final static short

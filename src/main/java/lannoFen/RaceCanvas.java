@@ -68,7 +68,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	public short finishTimer;                           // race completion timer
 	public boolean racing, lapShown, finished;               // race start and completion
 	public short crashCountdown, crashDelay, fallY,fallSpeed,bounceCount;  // crash ending data
-	public short crashPhase;     // bomb run: 0 none, 1 on the player, 2 on the rival
+	public short bombHolder;     // bomb run: 0 none, 1 on the player, 2 on the rival
 	public short hitTimer;       // active collision timer
 	/**
 	 * Indexed by levelIndex 0..7 and multiplied by 100.
@@ -224,7 +224,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		finished = false;
 		finishTimer = 0;
 		crashCountdown = 11;
-		crashPhase = 0;
+		bombHolder = 0;
 		crashDelay = 100;
 		fallY = -28;
 		fallSpeed =0;
@@ -553,12 +553,12 @@ public class RaceCanvas extends Canvas implements Runnable
 					{
 						if (hitTimer > 0)
 							hitTimer--;
-						// Mode 2 cycle: crashDelay counts down only in phase 0, starting at 100
-						// and at 90 after each rearm. When it reaches 0, phase 1 drops an object
+						// Mode 2 cycle: crashDelay counts down only while bombHolder is 0, from 100
+						// and from 90 after each rearm. At 0, bombHolder 1 drops the bomb
 						// from fallY -28 toward the car.
-						if (crashDelay <= 0 && crashPhase == 0)
-							crashPhase = 1;
-						if (crashPhase == 1 && bounceCount < 2)
+						if (crashDelay <= 0 && bombHolder == 0)
+							bombHolder = 1;
+						if (bombHolder == 1 && bounceCount < 2)
 						{
 							if (fallY < player.carY - 7 && bounceCount == 0)
 							{
@@ -581,24 +581,24 @@ public class RaceCanvas extends Canvas implements Runnable
 								bounceCount = 1;
 						}
 						// crash countdown
-						if (frameCount % 16 == 0 && crashPhase != 0)
+						if (frameCount % 16 == 0 && bombHolder != 0)
 						{
 							if (crashCountdown > 0)
 								crashCountdown--;
 							else
 							{
-								if (crashPhase == 1)
+								if (bombHolder == 1)
 								{
 									player.state = 2;
 									if (soundOn == 1)
 										sounds[5].play();
 								}
-								else if (crashPhase == 2)
+								else if (bombHolder == 2)
 								{
 									rival.crashed = true;
 									if (soundOn == 1)
 										sounds[5].play();
-									crashPhase = 0;
+									bombHolder = 0;
 									crashCountdown = 11;
 									crashDelay = 90;
 									fallY = -28;
@@ -606,7 +606,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								}
 							}
 						}
-						if (crashPhase == 0)
+						if (bombHolder == 0)
 							crashDelay--;
 					}
 					// scrolling
@@ -642,7 +642,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						// While the rival is near (zone > 11), drift grows toward the player every
 						// frame, so its sideways speed builds up. When the player is off the road,
 						// drift clears and offset eases back to 0 by 1 per frame.
-						if (rival.zone > 11 && !player.offRoad && player.carY>=50 && crashPhase != 1 && !lowDetail)
+						if (rival.zone > 11 && !player.offRoad && player.carY>=50 && bombHolder != 1 && !lowDetail)
 						{
 							if (rival.position < player.carX)
 								rival.drift++;
@@ -1300,7 +1300,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						{
 							g.setClip(xpos - 15, ypos - 11 + roadOffset, 31, 23);
 							g.drawImage(images[17 + rival.frame], xpos, ypos + roadOffset, Graphics.VCENTER | Graphics.HCENTER);
-							if (crashPhase == 2)
+							if (bombHolder == 2)
 							{
 								g.setClip(xpos - 7, ypos - 19 - crashCountdown + roadOffset, 16, 14 + crashCountdown);
 								g.drawImage(images[35], xpos + 1, ypos - 30 + roadOffset, Graphics.TOP | Graphics.HCENTER);
@@ -1350,7 +1350,7 @@ public class RaceCanvas extends Canvas implements Runnable
 							g.setClip(0,30,SCREEN_WIDTH,34);
 							g.drawImage(images[28], xpos - 20 + (steerLeft * 35), ypos + 4, Graphics.VCENTER | Graphics.HCENTER);
 						}
-						if (crashPhase == 1)
+						if (bombHolder == 1)
 						{
 							g.setClip(xpos - 7, fallY - 14 - crashCountdown + roadOffset, 16, 14 + crashCountdown);
 							g.drawImage(images[35], xpos + 1, fallY - 25 + roadOffset, Graphics.TOP | Graphics.HCENTER);
@@ -1434,7 +1434,7 @@ public class RaceCanvas extends Canvas implements Runnable
 								sounds[17 - (gaugeValue >> 1)].play();
 						}
 					}
-					if (raceMode != MODE_BOMB_RUN || crashPhase > 0)
+					if (raceMode != MODE_BOMB_RUN || bombHolder > 0)
 					{
 						g.setClip(40,3,8,11);
 						g.drawImage(images[14],40-(8*(gaugeValue/10)), 3, Graphics.TOP|Graphics.LEFT);

@@ -368,9 +368,9 @@ public class SpeedController
                     {
                         state = STATE_IDLE;
                         canvas.spawnTimerA = 80;
-                        if(canvas.crashPhase == 2)
+                        if(canvas.bombHolder == 2)
 						{
-							canvas.crashPhase = 0;
+							canvas.bombHolder = 0;
 							canvas.crashCountdown = 11;
 							canvas.crashDelay = 80;
 							canvas.fallY = -28;

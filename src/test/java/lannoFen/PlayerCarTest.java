@@ -117,7 +117,7 @@ public class PlayerCarTest extends GameHost
         assertEquals(1, car.state);
         assertEquals(0, car.offset);
 
-        canvas.crashPhase = 1;
+        canvas.bombHolder = 1;
         car.update();
         car.state = 2;
         for (int tick = 0; tick < 30 && canvas.gameState != 5; tick++)

@@ -131,7 +131,7 @@ public class RaceCanvasRulesTest extends GameHost
         waitFor("the race start", () -> canvas.racing);
         assertEquals(2, number("raceMode"));
         canvas.crashDelay = 1;
-        waitFor("the drop", () -> canvas.crashPhase == 1);
+        waitFor("the drop", () -> canvas.bombHolder == 1);
         waitFor("the bomb to land", () -> canvas.bounceCount == 1);
         assertTrue(canvas.fallY > -28);
         waitFor("the countdown", () -> canvas.crashCountdown < 11);
@@ -139,14 +139,14 @@ public class RaceCanvasRulesTest extends GameHost
         canvas.hitTimer = 0;
         waitFor("the pass to the rival", () ->
         {
-            if (canvas.crashPhase == 2)
+            if (canvas.bombHolder == 2)
                 return true;
             canvas.hitType = 5;
             return false;
         });
         canvas.hitType = -1;
         canvas.crashCountdown = 0;
-        waitFor("the rival to blow up", () -> canvas.crashPhase == 0);
+        waitFor("the rival to blow up", () -> canvas.bombHolder == 0);
         assertTrue(canvas.rival.crashed);
         assertEquals(11, canvas.crashCountdown);
         assertEquals(-28, canvas.fallY);

@@ -112,12 +112,12 @@ public class SpeedControllerTest extends GameHost
         assertEquals(1, canvas.carShots);
 
         ready(rival, 5, 4, -25);
-        canvas.crashPhase = 2;
+        canvas.bombHolder = 2;
         canvas.crashCountdown = 3;
         canvas.fallY = 40;
         rival.update();
         assertEquals(2, rival.state);
-        assertEquals(0, canvas.crashPhase);
+        assertEquals(0, canvas.bombHolder);
         assertEquals(11, canvas.crashCountdown);
         assertEquals(80, canvas.crashDelay);
         assertEquals(-28, canvas.fallY);
