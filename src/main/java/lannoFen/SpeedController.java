@@ -233,7 +233,7 @@ public class SpeedController
                         if (canvas.hitType == 5)
                         {
                             // A side hit pushes counter by half of hitSide and halves offset. The
-                            // push then decays through counter at line 254.
+                            // push then decays through counter below.
                             drift = 0;
                             if(canvas.hitSide < 0)
 							{
@@ -313,7 +313,7 @@ public class SpeedController
 						}
 						else if(bounceCount >= 5)
 						{
-							// The rewarded flag keeps this and the reward at line 321 to a single
+							// The rewarded flag keeps this and the reward below to a single
 							// shot per run.
 							if (rewarded == 0)
 							{
