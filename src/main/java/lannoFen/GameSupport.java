@@ -76,9 +76,9 @@ public class GameSupport
           this.state = STEP_RUN;
           break;
         case STEP_RUN:
-          // voidCount only grows while the canvas is in low detail. With nitro it gets an extra
+          // voidCount only grows while the car is in the tunnel. With nitro it gets an extra
           // count on even frames, about 1.5 per frame on average.
-          if (this.canvas.lowDetail)
+          if (this.canvas.inTunnel)
             {
               ++this.voidCount;
 
@@ -131,11 +131,11 @@ public class GameSupport
 
           if (!this.retreating)
             {
-              // The canvas switches to low detail once the sum passes 60. That is already in the
+              // The car enters the tunnel once the sum passes 60. That is already in the
               // index-13 band, which starts at 59.
-              if (this.heightCur + this.altitude > 60 && !this.canvas.lowDetail)
+              if (this.heightCur + this.altitude > 60 && !this.canvas.inTunnel)
                 {
-                  this.canvas.lowDetail = true;
+                  this.canvas.inTunnel = true;
                 }
 
               // voidLimit is never set in this class and must be assigned before the run. The test
@@ -160,7 +160,7 @@ public class GameSupport
               if (this.step > 13)
                 {
                   this.retreating = false;
-                  this.canvas.lowDetail = false;
+                  this.canvas.inTunnel = false;
                   this.state = STEP_DONE;
                   // This break leaves the switch before frameCount is incremented, but the index
                   // mapping after the switch still runs with the altitude reached during the

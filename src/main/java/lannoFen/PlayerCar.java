@@ -194,9 +194,9 @@ public class PlayerCar
 					speedCap = 69;
 
 				// Determine lateral offset limits.
-				if (canvas.lowDetail)
+				if (canvas.inTunnel)
 				{
-					// Low detail narrows the offset range to ±48, compared with ±250.
+					// The tunnel narrows the offset range to ±48, compared with ±250.
 					limitHigh = 48;
 					limitLow = -48;
 				}
@@ -509,7 +509,7 @@ public class PlayerCar
 				canvas.bombHolder = bombHolder;
 
 				// Tunnel wall collision logic.
-				if (canvas.support.state != 2 && !canvas.lowDetail && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
+				if (canvas.support.state != 2 && !canvas.inTunnel && (carX < canvas.laneX[12] || carX > canvas.laneX[12] + canvas.laneWidths[12]) && canvas.support.altitude + canvas.support.heightCur > carY - 5)
 					state = STATE_CRASH;
 
 				// Lateral velocity for steering.

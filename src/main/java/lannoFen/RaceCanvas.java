@@ -76,7 +76,7 @@ public class RaceCanvas extends Canvas implements Runnable
 	private byte[] prizes ={2,3,4,5,6,7,8,10};  // money prizes for each mission
 	private short maxLaps =3, raceMode;               // lap total and mode
 	private static final short MODE_TIME_TRIAL =0, MODE_TEMPUS_FUGIT =1, MODE_BOMB_RUN =2, MODE_CRAZY_RACE =3;
-	public boolean lowDetail;             // wireframe rendering
+	public boolean inTunnel;             // wireframe rendering
 	public short hitType;       // collision type
 	private short invulnerableTimer;             // invulnerability timer
 	private short blinkCounter, hudTimer;         // effect timers
@@ -248,7 +248,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		targetX = 0;
 		boostLevel = 0;
 		boostRequested = false;
-		lowDetail = false;
+		inTunnel = false;
 		support.retreating = false;
 		support.state = 2;
 		trackPosition = 0;
@@ -642,7 +642,7 @@ public class RaceCanvas extends Canvas implements Runnable
 						// While the rival is near (zone > 11), drift grows toward the player every
 						// frame, so its sideways speed builds up. When the player is off the road,
 						// drift clears and offset eases back to 0 by 1 per frame.
-						if (rival.zone > 11 && !player.offRoad && player.carY>=50 && bombHolder != 1 && !lowDetail)
+						if (rival.zone > 11 && !player.offRoad && player.carY>=50 && bombHolder != 1 && !inTunnel)
 						{
 							if (rival.position < player.carX)
 								rival.drift++;
@@ -1165,7 +1165,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawImage(images[32],23+(sineTable[animFrame]>>5),42,Graphics.TOP|Graphics.LEFT);
 					break;
 				case STATE_RACE     :
-					if (!lowDetail) // normal rendering mode
+					if (!inTunnel) // normal rendering mode
 					{
 						g.setColor(0xFFFFFF);
 						g.fillRect(0, 0, SCREEN_WIDTH, 7);
@@ -1191,7 +1191,7 @@ public class RaceCanvas extends Canvas implements Runnable
 					g.drawImage(images[bgIndex], 0, 24+roadOffset, Graphics.TOP|Graphics.LEFT);
 					if (support.state != 2 && !support.retreating)
 					{
-						if (!lowDetail)
+						if (!inTunnel)
 						{
 							g.fillRect(0, support.heightCur - 2+roadOffset, SCREEN_WIDTH, support.altitude + 3);
 							g.setColor(0);

@@ -258,9 +258,9 @@ public class SpeedController
                         // value 9 it sits at half the lane width.
                         laneIndex = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] * (value + 1) / 20);
                         position = (short)(laneIndex + counter + offset);
-                        // The clamp keeps position 5 inside both lane edges. In low detail the
+                        // The clamp keeps position 5 inside both lane edges. In the tunnel the
                         // crash test below can therefore never trigger.
-                        if (canvas.lowDetail)
+                        if (canvas.inTunnel)
                         {
                             minX = (short)(canvas.laneX[zone] + 5);
                             maxX = (short)(canvas.laneX[zone] + canvas.laneWidths[zone] - 5);

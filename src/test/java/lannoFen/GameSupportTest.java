@@ -17,17 +17,17 @@ public class GameSupportTest extends GameHost
         canvas.speed = 20;
         tunnel.voidLimit = 5;
         tunnel.state = 0;
-        int lowDetailAt = -1, retreatAt = -1, endAt = -1, height = 0;
+        int inTunnelAt = -1, retreatAt = -1, endAt = -1, height = 0;
         for (int call = 1; call < 400 && endAt < 0; call++)
         {
             tunnel.updateTunnel();
-            if (lowDetailAt < 0)
+            if (inTunnelAt < 0)
             {
                 assertTrue("the tunnel only climbs", tunnel.heightCur + tunnel.altitude >= height);
                 height = tunnel.heightCur + tunnel.altitude;
-                if (canvas.lowDetail)
+                if (canvas.inTunnel)
                 {
-                    lowDetailAt = call;
+                    inTunnelAt = call;
                     assertTrue(height > 60);
                 }
             }
@@ -36,10 +36,10 @@ public class GameSupportTest extends GameHost
             if (tunnel.state == 2)
                 endAt = call;
         }
-        assertTrue(lowDetailAt > 0);
-        assertEquals("six low-detail frames pass the limit of 5", lowDetailAt + 6, retreatAt);
+        assertTrue(inTunnelAt > 0);
+        assertEquals("six frames in the tunnel pass the limit of 5", inTunnelAt + 6, retreatAt);
         assertEquals(retreatAt + 14, endAt);
-        assertFalse(canvas.lowDetail);
+        assertFalse(canvas.inTunnel);
         assertFalse(tunnel.retreating);
     }
 

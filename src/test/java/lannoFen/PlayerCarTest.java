@@ -87,11 +87,11 @@ public class PlayerCarTest extends GameHost
         car.update();
         assertEquals(-250, car.offset);
         assertEquals(4, car.turnRate);
-        canvas.lowDetail = true;
+        canvas.inTunnel = true;
         car.offset = 40;
         car.turnRate = 12;
         car.update();
-        assertEquals("low detail narrows the road", 48, car.offset);
+        assertEquals("the tunnel narrows the road", 48, car.offset);
     }
 
     @Test
