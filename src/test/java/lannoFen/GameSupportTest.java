@@ -10,7 +10,7 @@ import static org.junit.Assert.*;
 public class GameSupportTest extends GameHost
 {
     @Test
-    public void theTunnelClimbsGoesLowDetailRetreatsAndEnds()
+    public void theTunnelClimbsIsEnteredRetreatsAndEnds()
     {
         GameSupport tunnel = canvas.support;
         straightRoad();
